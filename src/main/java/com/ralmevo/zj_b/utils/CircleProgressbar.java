@@ -1,0 +1,7 @@
+package com.ralmevo.zj_b.utils;
+
+/**
+ * Declares no fields or methods, so it adds no behaviour.
+ */
+public class CircleProgressbar {
+}
