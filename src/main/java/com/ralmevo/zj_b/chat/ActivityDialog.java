@@ -358,7 +358,7 @@ public class ActivityDialog extends AppCompatActivity implements View.OnClickLis
                         ConstantUtil.DISTRIBUTION = dis;//   0:全部,1:买家自提,2:门店配送
                         ConstantUtil.SOURCE = "https://www.shop.example";
                         ConstantUtil.IS_AUTO = true;
-                        Constants.CHAT_SETTYPE = 0;
+                        com.ralmevo.zj_b.Constants.CHAT_SETTYPE = 0;
                         finish();
                         Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT).show();
                     }

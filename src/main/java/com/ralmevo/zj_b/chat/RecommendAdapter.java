@@ -165,7 +165,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
                     ConstantUtil.ACTIVITY_TYPE = 0;
                     ConstantUtil.IS_AUTO = true;
 
-                    Constants.CHAT_SETTYPE = 0;
+                    com.ralmevo.zj_b.Constants.CHAT_SETTYPE = 0;
 
                     Toast.makeText(context, "发送成功", Toast.LENGTH_SHORT).show();
                     ActivityUtils.finishActivity(RecommendActivity.class);
@@ -212,7 +212,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
                     }
                     ConstantUtil.IS_AUTO = true;
 
-                    Constants.CHAT_SETTYPE = 0;
+                    com.ralmevo.zj_b.Constants.CHAT_SETTYPE = 0;
 
                     Toast.makeText(context, "发送成功", Toast.LENGTH_SHORT).show();
                     ActivityUtils.finishActivity(RecommendActivity.class);

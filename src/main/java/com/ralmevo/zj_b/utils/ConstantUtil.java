@@ -21,6 +21,8 @@ public class ConstantUtil {
     public static long SHOP_ID =0 ;
     public static long RELATION_ID = 0;//教练id
     public static String USER_ID;
+    public static String ID;
+    public static boolean IS_SHARED;
     public static String IMAGE_URL;//教练照片
     /**
      * Event codes run from 200 to 212; each must stay distinct so receivers can tell the events

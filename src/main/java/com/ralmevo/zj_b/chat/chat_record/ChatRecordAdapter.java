@@ -101,9 +101,8 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Vi
                         break;
                     }
                 }
-                // Set in the shared GlobalVariable fields, next to CHAT_POSITION, before
-                // ChatActivity is started.
-                GlobalVariable.CHAT_SETTYPE=111;
+                // Set where ChartFragment reads it, before ChatActivity is started.
+                com.ralmevo.zj_b.Constants.CHAT_SETTYPE=111;
                 Intent intent=new Intent(context, ChatActivity.class);
                 intent.putExtra("chatInfo",chatInfo);
                 ActivityUtils.startActivity(intent);

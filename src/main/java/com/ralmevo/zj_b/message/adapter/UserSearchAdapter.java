@@ -77,7 +77,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter<UserSearchAdapter.Vi
                 chatinfo.setType(V2TIMConversation.V2TIM_C2C);
                 chatinfo.setId(list.get(position).getUser_id());
                 chatinfo.setChatName(list.get(position).getUser_name());
-                GlobalVariable.CHAT_SETTYPE = 0;
+                com.ralmevo.zj_b.Constants.CHAT_SETTYPE = 0;
                 // Starts from the application context, which is why NEW_TASK is added.
                 Intent intent = new Intent(MyApplication.getAppContext(), ChatActivity.class);
                 intent.putExtra("chatInfo", chatinfo);

@@ -1,5 +1,6 @@
 package com.ralmevo.zj_b.workbench.disscus_goods;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -145,7 +146,7 @@ public class DisscusAdapter extends RecyclerView.Adapter<DisscusAdapter.ViewHold
 
     private void popFinishTip() {
         // Dialog id 2001 routes the confirmation to onConfirm.
-        DailogUtils dailogUtils = new DailogUtils().setContent("结束活动后，已被购买的商品仍将继续进行，确定提前结束本次活动吗？")
+        Dialog dailogUtils = new DailogUtils().setContent("结束活动后，已被购买的商品仍将继续进行，确定提前结束本次活动吗？")
                 .dialog(context, 2001, this);
         dailogUtils.show();
     }

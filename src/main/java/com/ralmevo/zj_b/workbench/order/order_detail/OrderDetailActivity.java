@@ -735,7 +735,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         ChatInfo info = new ChatInfo();
         info.setType(1);
         info.setId("general" + detailBean.getData().getCreateUser());
-        Constants.CHAT_SETTYPE = 0;
+        com.ralmevo.zj_b.Constants.CHAT_SETTYPE = 0;
         info.setChatName(detailBean.getData().getOrderDelivery().getReceiverName());
         Intent intent = new Intent(this, ChatActivity.class);
         intent.putExtra("chatInfo", info);

@@ -1,0 +1,45 @@
+package com.ralmevo.zj_b.takephoto.compress;
+
+import java.io.Serializable;
+
+/**
+ * Limits a picked picture is compressed to: file size in bytes and the longest side in pixels.
+ * 0 means no limit.
+ */
+public class CompressConfig implements Serializable {
+
+    private final int maxSize;
+    private final int maxPixel;
+
+    private CompressConfig(int maxSize, int maxPixel) {
+        this.maxSize = maxSize;
+        this.maxPixel = maxPixel;
+    }
+
+    public int getMaxSize() {
+        return maxSize;
+    }
+
+    public int getMaxPixel() {
+        return maxPixel;
+    }
+
+    public static class Builder {
+        private int maxSize = 100 * 1024;
+        private int maxPixel = 1200;
+
+        public Builder setMaxSize(int maxSize) {
+            this.maxSize = maxSize;
+            return this;
+        }
+
+        public Builder setMaxPixel(int maxPixel) {
+            this.maxPixel = maxPixel;
+            return this;
+        }
+
+        public CompressConfig create() {
+            return new CompressConfig(maxSize, maxPixel);
+        }
+    }
+}

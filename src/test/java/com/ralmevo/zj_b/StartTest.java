@@ -1,0 +1,71 @@
+package com.ralmevo.zj_b;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.ralmevo.zj_b.login.LoginByPswActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** A1: launch, splash, consent dialog, and the way to the login screen or MainActivity. */
+public class StartTest extends AppTestBase {
+
+    private Activity launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity welcome = start(WelcomeActivity.class, launch);
+        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+        return welcome;
+    }
+
+    private void loggedInAs(String phone) {
+        storeToken(server.store.issueToken(server.store.find("accounts", "phone", phone)));
+    }
+
+    @Test
+    public void withoutTokenTheAppOpensTheLoginScreen() {
+        launch();
+        Activity login = next();
+        assertTrue(login instanceof LoginByPswActivity);
+    }
+
+    @Test
+    public void certifiedShopReachesMainActivityWithItsFourTabs() {
+        loggedInAs("13800000001");
+        SPUtils.getInstance("start").put("isFirstStart", "No");
+        launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Activity main = next();
+        assertTrue(main instanceof MainActivity);
+        for (int id : new int[]{R.id.tab_message, R.id.tab_workbench, R.id.tab_shop, R.id.tab_home}) {
+            main.findViewById(id).performClick();
+            settle();
+        }
+        assertEquals("商家中心", ((TextView) main.findViewById(R.id.tab_shop)).getText().toString());
+        assertEquals(3, ((MainActivity) main).getSupportFragmentManager().getFragments().size() - 3);
+    }
+
+    @Test
+    public void firstStartAsksForConsentThenGoesToLogin() {
+        loggedInAs("13800000001");
+        launch();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        consent.findViewById(R.id.confirm).performClick();
+        assertEquals("No", SPUtils.getInstance("start").getString("isFirstStart"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(next() instanceof LoginByPswActivity);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for ShareSDK (cn.sharesdk), not served here: only the members this project calls.
+// Sharing to a WeChat friend.
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+
+    public static final String NAME = "Wechat";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

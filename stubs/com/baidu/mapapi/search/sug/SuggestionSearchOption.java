@@ -1,0 +1,19 @@
+// Stand-in for the Baidu search service (com.baidu.mapapi.search), not served here: only the
+// members this project calls. The city to search in and the typed keyword.
+package com.baidu.mapapi.search.sug;
+
+public class SuggestionSearchOption {
+
+    String city;
+    String keyword;
+
+    public SuggestionSearchOption city(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public SuggestionSearchOption keyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+}
