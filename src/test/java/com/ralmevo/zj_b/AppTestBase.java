@@ -20,7 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import apistub.AccountApi;
 import apistub.ApiServer;
+import com.google.gson.JsonObject;
+import com.ralmevo.zj_b.utils.Utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 /**
@@ -115,5 +121,26 @@ public abstract class AppTestBase {
 
     protected static void storeToken(String token) {
         SPUtils.getInstance().put("token", token);
+    }
+
+    /**
+     * The session a password login of the seeded account leaves (the app's own Utils.initUserData
+     * with the server's login answer), IM logged in.
+     */
+    protected void loggedInAs(String phone) {
+        JsonObject data = AccountApi.loginData(server.store, server.store.find("accounts", "phone", phone));
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        try {
+            Utils.initUserData(new JSONObject(data.toString()), host);
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+        waitFor(host::isFinishing);
+    }
+
+    /** MainActivity of the seeded certified shop 13800000001, as after its login. */
+    protected MainActivity openMain() {
+        loggedInAs("13800000001");
+        return start(MainActivity.class);
     }
 }

@@ -30,10 +30,6 @@ public class StartTest extends AppTestBase {
         return welcome;
     }
 
-    private void loggedInAs(String phone) {
-        storeToken(server.store.issueToken(server.store.find("accounts", "phone", phone)));
-    }
-
     @Test
     public void withoutTokenTheAppOpensTheLoginScreen() {
         launch();
@@ -55,6 +51,16 @@ public class StartTest extends AppTestBase {
         }
         assertEquals("商家中心", ((TextView) main.findViewById(R.id.tab_shop)).getText().toString());
         assertEquals(3, ((MainActivity) main).getSupportFragmentManager().getFragments().size() - 3);
+    }
+
+    @Test
+    public void mainActivityHostsTheHomeListsAndTheirDaySwitch() {
+        MainActivity main = openMain();
+        TextView day = main.findViewById(R.id.home_day);
+        day.performClick();
+        settle();
+        assertEquals("今日", day.getText().toString());
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.home_viewPager)).getAdapter().getCount());
     }
 
     @Test
