@@ -79,6 +79,15 @@ public abstract class HomeTests extends AppTestBase {
         return null;
     }
 
+    /** Lets the app's shared fast-tap guard (ButtonUtils, ONCLICK_MIN_TIME) pass the next tap. */
+    static void afterTapGuard() {
+        try {
+            Thread.sleep(com.ralmevo.zj_b.utils.ConstantUtil.ONCLICK_MIN_TIME + 20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** The text of the latest toast, whether made by Toast.makeText or by utilcode's ToastUtils (its own view). */
     static String toast() {
         settle();

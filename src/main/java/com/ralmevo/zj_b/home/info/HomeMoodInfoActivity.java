@@ -384,9 +384,6 @@ public class HomeMoodInfoActivity extends BaseActivity implements View.OnClickLi
                         list.clear();
                     }
                     totalPage = commentBean.getData().getTotalPage();
-                    // The page must hold more than pos items. Otherwise the catch below ends this
-                    // case before the list and adapter are updated.
-                    topId = commentBean.getData().getList().get(pos).getTopId();
                     list.addAll(commentBean.getData().getList());
                     comment1Adapter.setdata(list);
                     comment1Adapter.notifyDataSetChanged();
