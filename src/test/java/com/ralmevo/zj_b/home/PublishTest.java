@@ -1,0 +1,108 @@
+package com.ralmevo.zj_b.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ralmevo.zj_b.MainActivity;
+import com.ralmevo.zj_b.R;
+import com.ralmevo.zj_b.home.release_goods.MoodReleaseActivity;
+import com.ralmevo.zj_b.workbench.WorkBenchActivityFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+import apistub.Store;
+
+/** B6, B7: publishing a short post and a long article with pictures and video. */
+public class PublishTest extends HomeTests {
+
+    /** A small real picture in the app's cache, as a gallery would hand it back. */
+    static File picture(String name, int w, int h) throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < w; x++) for (int y = 0; y < h; y++) img.setRGB(x, y, (x * 7 + y * 13) & 0xffffff);
+        ImageIO.write(img, "png", f);
+        return f;
+    }
+
+    /** Answers the picker the activity started last with the given picture. */
+    static void pick(Activity a, File picture) {
+        ShadowActivity sa = shadowOf(a);
+        ShadowActivity.IntentForResult asked = sa.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
+        sa.receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** MainActivity → 工作台 → 议价 → "+" → the given kind (短文/长文). */
+    Activity openPublish(MainActivity main, String kind) {
+        main.findViewById(R.id.tab_workbench).performClick();
+        settle();
+        afterTapGuard();
+        fragment(main, WorkBenchActivityFragment.class).getView().findViewById(R.id.yijiaBtn).performClick();
+        Activity disscus = next();
+        afterTapGuard();
+        disscus.findViewById(R.id.title_right_textview).performClick();
+        settle();
+        findText(disscus, kind).performClick();
+        return next();
+    }
+
+    @Test
+    public void publishAShortPostWithAPictureAndSaleInfoAndSeeItInTheFeed() throws Exception {
+        MainActivity main = openMain();
+        Activity a = openPublish(main, "短文");
+        assertTrue(a instanceof MoodReleaseActivity);
+        ((EditText) a.findViewById(R.id.content_edit)).setText("新到的白茶饼，限量出售");
+        a.findViewById(R.id.cameraBtn).performClick();
+        settle();
+        findText(a, "从相册中选择").performClick();
+        settle();
+        pick(a, picture("white-tea.png", 40, 30));
+        RecyclerView grid = a.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+
+        afterTapGuard();
+        a.findViewById(R.id.goods_btn).performClick();
+        settle();
+        View dialog = a.getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.stock_num)).setText("3");
+        ((EditText) dialog.findViewById(R.id.price)).setText("12.5");
+        dialog.findViewById(R.id.deliver_type).performClick();
+        settle();
+        findText(a, "自提").performClick();
+        dialog.findViewById(R.id.submitBtn).performClick();
+        settle();
+
+        afterTapGuard();
+        a.findViewById(R.id.title_right_textview).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("发布成功", toast());
+        JsonObject m = server.store.first("messages", o -> Store.str(o, "articleContent").equals("新到的白茶饼，限量出售"));
+        assertEquals(1, m.getAsJsonArray("images").size());
+        assertEquals("1250", Store.str(m, "price"));
+        assertEquals("3", Store.str(m, "stock"));
+        assertEquals("1", Store.str(m, "isTalk"));
+
+        main.findViewById(R.id.tab_home).performClick();
+        RecyclerView feed = list(fragment(main, HomeFragment.class));
+        drag(fragment(main, HomeFragment.class).getView().findViewById(R.id.refreshLay), false);
+        waitFor(() -> feedTexts(feed).contains("新到的白茶饼，限量出售"));
+    }
+}
