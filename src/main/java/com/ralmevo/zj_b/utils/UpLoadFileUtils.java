@@ -2,6 +2,7 @@ package com.ralmevo.zj_b.utils;
 
 import android.app.Activity;
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -111,11 +112,10 @@ public class UpLoadFileUtils implements NetUtils.Callback {
             return;
         }
 
-        // An image's key carries its size after the first "_", which Utils.getImageWidthHeight reads.
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
-        String size = bounds.outWidth > 0 && bounds.outHeight > 0 ? "_" + bounds.outWidth + "x" + bounds.outHeight : "";
+        // A picture's or video's key carries its size after the first "_", which
+        // Utils.getImageWidthHeight reads (the screens size pictures and players from it).
+        int[] wh = contentType(file.getName()).startsWith("video/") ? videoSize(file) : imageSize(file);
+        String size = wh[0] > 0 && wh[1] > 0 ? "_" + wh[0] + "x" + wh[1] : "";
         final String key = policy.dir + UUID.randomUUID().toString().replace("-", "") + size + extension(file.getName());
         ObjectMetadata metadata = new ObjectMetadata();
         metadata.setContentType(contentType(file.getName()));
@@ -166,6 +166,33 @@ public class UpLoadFileUtils implements NetUtils.Callback {
                 fail(request, clientException, serviceException);
             }
         });
+    }
+
+    private static int[] imageSize(File file) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
+        return new int[]{bounds.outWidth, bounds.outHeight};
+    }
+
+    /** The size a video shows at (turned by its rotation), or 0x0 when it can't be read. */
+    private static int[] videoSize(File file) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+            int w = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            int h = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            boolean turned = "90".equals(rotation) || "270".equals(rotation);
+            return turned ? new int[]{h, w} : new int[]{w, h};
+        } catch (RuntimeException e) {
+            return new int[]{0, 0};
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     private void fail(final PutObjectRequest request, final ClientException clientException, final ServiceException serviceException) {

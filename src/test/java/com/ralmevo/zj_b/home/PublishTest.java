@@ -16,7 +16,12 @@ import com.google.gson.JsonObject;
 import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.home.release_goods.MoodReleaseActivity;
+import com.ralmevo.zj_b.utils.activity.VideoPlayActivity;
+import com.ralmevo.zj_b.video.activity.VideoAlbumActivity;
 import com.ralmevo.zj_b.workbench.WorkBenchActivityFragment;
+import android.media.MediaMetadataRetriever;
+import cn.jzvd.JzvdStd;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +69,63 @@ public class PublishTest extends HomeTests {
         return next();
     }
 
+    /** Fills the goods popup (stock, price, 自提) and confirms it. */
+    static void saleInfo(Activity a, String stock, String price) {
+        afterTapGuard();
+        a.findViewById(R.id.goods_btn).performClick();
+        settle();
+        View dialog = a.getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.stock_num)).setText(stock);
+        ((EditText) dialog.findViewById(R.id.price)).setText(price);
+        dialog.findViewById(R.id.deliver_type).performClick();
+        settle();
+        findText(a, "自提").performClick();
+        dialog.findViewById(R.id.submitBtn).performClick();
+        settle();
+    }
+
+    /** A short video file in the app's cache, with the size the device's media framework reports for it. */
+    static File video(String name, int w, int h) throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(f.toPath(), new byte[2048]);
+        ShadowMediaMetadataRetriever.addMetadata(f.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + w);
+        ShadowMediaMetadataRetriever.addMetadata(f.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + h);
+        return f;
+    }
+
+    @Test
+    public void publishAShortPostWithAVideoAndPlayItFromTheFeed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE",
+                "android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        MainActivity main = openMain();
+        Activity a = openPublish(main, "短文");
+        ((EditText) a.findViewById(R.id.content_edit)).setText("制茶过程视频");
+        a.findViewById(R.id.radioBtn).performClick();
+        settle();
+        findText(a, "从相册中选择").performClick();
+        Activity album = next();
+        assertTrue(album instanceof VideoAlbumActivity);
+        ShadowActivity.IntentForResult asked = shadowOf(album).getNextStartedActivityForResult();
+        shadowOf(album).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video("tea-making.mp4", 640, 360))));
+        assertTrue(album.isFinishing());
+        JzvdStd player = a.findViewById(R.id.jzvd);
+        waitFor(() -> player.getVisibility() == View.VISIBLE);
+        assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("_640x360.mp4"));
+        saleInfo(a, "2", "30");
+        afterTapGuard();
+        a.findViewById(R.id.title_right_textview).performClick();
+        waitFor(a::isFinishing);
+
+        RecyclerView feed = list(fragment(main, HomeFragment.class));
+        main.findViewById(R.id.tab_home).performClick();
+        drag(fragment(main, HomeFragment.class).getView().findViewById(R.id.refreshLay), false);
+        waitFor(() -> feedTexts(feed).contains("制茶过程视频"));
+        feedRow(feed, "制茶过程视频").findViewById(R.id.video_lay).performClick();
+        Intent play = nextIntent(VideoPlayActivity.class);
+        assertTrue(play.getStringExtra("video_url").endsWith(".mp4"));
+    }
+
     @Test
     public void publishAShortPostWithAPictureAndSaleInfoAndSeeItInTheFeed() throws Exception {
         MainActivity main = openMain();
@@ -78,17 +140,7 @@ public class PublishTest extends HomeTests {
         RecyclerView grid = a.findViewById(R.id.recyclerView);
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
 
-        afterTapGuard();
-        a.findViewById(R.id.goods_btn).performClick();
-        settle();
-        View dialog = a.getWindow().getDecorView();
-        ((EditText) dialog.findViewById(R.id.stock_num)).setText("3");
-        ((EditText) dialog.findViewById(R.id.price)).setText("12.5");
-        dialog.findViewById(R.id.deliver_type).performClick();
-        settle();
-        findText(a, "自提").performClick();
-        dialog.findViewById(R.id.submitBtn).performClick();
-        settle();
+        saleInfo(a, "3", "12.5");
 
         afterTapGuard();
         a.findViewById(R.id.title_right_textview).performClick();
