@@ -320,8 +320,10 @@ public class HomeApi {
             for (JsonElement e : items) {
                 JsonObject it = e.getAsJsonObject();
                 int t = AccountApi.intOf(it, "type", 1);
-                if (t == 1) sb.append(sb.length() > 0 ? "\n" : "").append(Store.str(it, "content"));
-                else if (!Store.str(it, "content").isEmpty()) media.add(Store.str(it, "content"));
+                String c = Store.str(it, "content");
+                if (c.isEmpty()) continue;
+                if (t == 1) sb.append(sb.length() > 0 ? "\n" : "").append(c);
+                else media.add(c);
             }
             text = sb.toString();
             if (images.size() == 0) images = media;

@@ -16,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.home.release_goods.MoodReleaseActivity;
+import com.ralmevo.zj_b.home.release_goods.longcontent.LongContentActivity;
+import com.ralmevo.zj_b.home.release_goods.preview.PreviewLongContentActivity;
 import com.ralmevo.zj_b.utils.activity.VideoPlayActivity;
 import com.ralmevo.zj_b.video.activity.VideoAlbumActivity;
 import com.ralmevo.zj_b.workbench.WorkBenchActivityFragment;
@@ -51,7 +53,7 @@ public class PublishTest extends HomeTests {
     static void pick(Activity a, File picture) {
         ShadowActivity sa = shadowOf(a);
         ShadowActivity.IntentForResult asked = sa.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
+        assertTrue(asked.intent.getType().startsWith("image/"));
         sa.receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
@@ -156,5 +158,46 @@ public class PublishTest extends HomeTests {
         RecyclerView feed = list(fragment(main, HomeFragment.class));
         drag(fragment(main, HomeFragment.class).getView().findViewById(R.id.refreshLay), false);
         waitFor(() -> feedTexts(feed).contains("新到的白茶饼，限量出售"));
+    }
+
+    @Test
+    public void publishALongArticleOnlyWithAPictureThroughItsPreview() throws Exception {
+        MainActivity main = openMain();
+        Activity a = openPublish(main, "长文");
+        assertTrue(a instanceof LongContentActivity);
+        ((EditText) a.findViewById(R.id.edit_name)).setText("茶具上新");
+        RecyclerView blocks = a.findViewById(R.id.recyclerView);
+        ((EditText) row(blocks, 0).findViewById(R.id.edit)).setText("手工粗陶茶杯");
+        saleInfo(a, "5", "88");
+        afterTapGuard();
+        a.findViewById(R.id.title_right_textview).performClick();
+        assertEquals("最少选择一张图片", toast());
+        assertTrue(server.store.where("messages", o -> Store.str(o, "articleTitle").equals("茶具上新")).isEmpty());
+
+        afterTapGuard();
+        a.findViewById(R.id.pic_btn).performClick();
+        settle();
+        findText(a, "从相册中选择").performClick();
+        settle();
+        pick(a, picture("cups.png", 30, 40));
+        waitFor(() -> blocks.getAdapter().getItemCount() == 3);
+
+        afterTapGuard();
+        a.findViewById(R.id.btn_preview).performClick();
+        Activity preview = next();
+        assertTrue(preview instanceof PreviewLongContentActivity);
+        assertEquals("茶具上新", text(preview.getWindow().getDecorView(), R.id.title));
+        preview.findViewById(R.id.title_right_textview).performClick();
+        waitFor(() -> preview.isFinishing() && a.isFinishing());
+        JsonObject m = server.store.first("messages", o -> Store.str(o, "articleTitle").equals("茶具上新"));
+        assertEquals("2", Store.str(m, "articleType"));
+        assertEquals("手工粗陶茶杯", Store.str(m, "articleText"));
+        assertEquals(1, m.getAsJsonArray("images").size());
+        assertEquals("8800", Store.str(m, "price"));
+
+        main.findViewById(R.id.tab_home).performClick();
+        RecyclerView feed = list(fragment(main, HomeFragment.class));
+        drag(fragment(main, HomeFragment.class).getView().findViewById(R.id.refreshLay), false);
+        waitFor(() -> feedTexts(feed).contains("茶具上新"));
     }
 }
