@@ -1,0 +1,50 @@
+package com.ralmevo.zj_b.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralmevo.zj_b.AppTestBase;
+import com.ralmevo.zj_b.MainActivity;
+import com.ralmevo.zj_b.R;
+import com.ralmevo.zj_b.sqlite.DbChatUserController;
+import com.ralmevo.zj_b.tuikit.uikit.modules.chat.ChatLayout;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** D1: the message tab's conversation list. */
+public class ConversationListTest extends AppTestBase {
+
+
+    @Test
+    public void aBuyersMessageIsListedAndOpensTheChat() {
+        MainActivity main = openMain();
+        V2TIMManager.simulateIncoming("general501", "小林", "在吗？");
+        main.findViewById(R.id.tab_message).performClick();
+        settle();
+        RecyclerView rv = ChatTestSupport.conversationList(main);
+        View row = ChatTestSupport.row(rv, 0);
+        List<String> texts = ChatTestSupport.texts(row);
+        assertTrue(texts.toString(), texts.contains("小林"));
+        assertTrue(texts.contains("在吗？"));
+        assertTrue(texts.contains("1"));
+        row.performClick();
+        Activity chat = next();
+        assertTrue(chat instanceof ChatActivity);
+        settle();
+        assertEquals(0, V2TIMManager.unreadCount("general501"));
+        assertEquals("小林", DbChatUserController.getInstance(chat).searchAll().get(0).getUser_name());
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        assertTrue(ChatTestSupport.texts(layout).contains("在吗？"));
+    }
+}
