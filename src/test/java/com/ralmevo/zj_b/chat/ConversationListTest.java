@@ -47,4 +47,33 @@ public class ConversationListTest extends AppTestBase {
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
         assertTrue(ChatTestSupport.texts(layout).contains("在吗？"));
     }
+
+    @Test
+    public void pinnedRowsStayFirstAndDeletedOnesLeave() {
+        MainActivity main = openMain();
+        V2TIMManager.simulateIncoming("general501", "小林", "一");
+        V2TIMManager.simulateIncoming("general502", "阿梅", "二");
+        V2TIMManager.simulateIncoming("general502", "阿梅", "三");
+        main.findViewById(R.id.tab_message).performClick();
+        settle();
+        RecyclerView rv = ChatTestSupport.conversationList(main);
+        assertTrue(ChatTestSupport.texts(ChatTestSupport.row(rv, 0)).containsAll(java.util.Arrays.asList("阿梅", "2")));
+        List<View> menu = ChatTestSupport.menuItems(ChatTestSupport.row(rv, 1));
+        assertEquals("置顶", ChatTestSupport.texts(menu.get(0)).get(0));
+        menu.get(0).performClick();
+        settle();
+        // A newer message does not move the other conversation above the pinned one.
+        V2TIMManager.simulateIncoming("general502", "阿梅", "四");
+        settle();
+        View first = ChatTestSupport.row(rv, 0);
+        assertTrue(ChatTestSupport.texts(first).contains("小林"));
+        assertEquals("取消置顶", ChatTestSupport.texts(ChatTestSupport.menuItems(first).get(0)).get(0));
+        assertTrue(ChatTestSupport.texts(ChatTestSupport.row(rv, 1)).containsAll(java.util.Arrays.asList("四", "3")));
+
+        ChatTestSupport.menuItems(ChatTestSupport.row(rv, 1)).get(2).performClick();
+        settle();
+        ChatTestSupport.layout(rv);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(V2TIMManager.storedMessages("general502").isEmpty());
+    }
 }
