@@ -273,6 +273,24 @@ public class V2TIMManager {
         }
     }
 
+    /** Whether the logged-in user's conversation with peer is pinned. */
+    public static boolean isPinned(String peer) {
+        synchronized (INSTANCE) {
+            Account a = INSTANCE.current();
+            Conv c = a == null ? null : a.conversations.get(peer);
+            return c != null && c.pinned;
+        }
+    }
+
+    /** The remark the logged-in user gave the friend peer, or null. */
+    public static String friendRemark(String peer) {
+        synchronized (INSTANCE) {
+            Account a = INSTANCE.current();
+            V2TIMFriendInfo f = a == null ? null : a.friends.get(peer);
+            return f == null ? null : f.getFriendRemark();
+        }
+    }
+
     /** Ids of the logged-in user's friends. */
     public static List<String> friendIds() {
         synchronized (INSTANCE) {

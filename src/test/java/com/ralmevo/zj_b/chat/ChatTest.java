@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.ralmevo.zj_b.AppTestBase;
 import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.tuikit.uikit.modules.chat.ChatLayout;
 import com.ralmevo.zj_b.tuikit.uikit.modules.chat.base.ChatInfo;
@@ -18,7 +17,7 @@ import org.junit.Test;
 import java.util.List;
 
 /** D3: chatting with a buyer in ChatActivity (ChartFragment, ChatLayoutHelper). */
-public class ChatTest extends AppTestBase {
+public class ChatTest extends ChatTestBase {
 
     static ChatInfo buyer(String id, String name) {
         ChatInfo info = new ChatInfo();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralmevo.zj_b.AppTestBase;
 import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.sqlite.DbChatUserController;
@@ -23,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** D1: the message tab's conversation list. */
-public class ConversationListTest extends AppTestBase {
+public class ConversationListTest extends ChatTestBase {
 
 
     @Test
