@@ -261,6 +261,12 @@ public class ActivityApi {
             v.addProperty("articleText", articleText(m));
             v.addProperty("articleContent", text(m, "articleContent"));
             v.addProperty("lookView", firstImage(m, "images"));
+            // The detail's images are one text "[url1,url2]" (DisscusBeans).
+            List<String> urls = new ArrayList<>();
+            if (m.has("images") && m.get("images").isJsonArray()) {
+                for (com.google.gson.JsonElement e : m.getAsJsonArray("images")) urls.add(e.getAsString());
+            }
+            v.addProperty("images", "[" + String.join(",", urls) + "]");
             v.addProperty("status", stopped(m) ? 2 : 1);
             return v;
         }));
