@@ -1,0 +1,69 @@
+package com.ralmevo.zj_b.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralmevo.zj_b.AppTestBase;
+import com.ralmevo.zj_b.R;
+import com.ralmevo.zj_b.message.notice.NoticeActivity;
+import com.ralmevo.zj_b.message.order.OrderActivity;
+import com.ralmevo.zj_b.message.shop_manager.ShopManagerActivity;
+import com.ralmevo.zj_b.workbench.order.order_detail.OrderDetailActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import apistub.Store;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * D7: the notice, order-message and shop-manager lists. Nothing in the app starts these screens,
+ * so they are built directly.
+ */
+public class PushListsTest extends AppTestBase {
+
+    private static View firstRow(Activity a) {
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 3000);
+        return rv.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void eachListShowsTheShopsNewestMessageAndAnOrderMessageOpensItsOrder() {
+        loggedInAs("13800000001");
+        assertTrue(texts(firstRow(start(NoticeActivity.class))).contains("商家服务费调整说明"));
+        assertTrue(texts(firstRow(start(ShopManagerActivity.class))).contains("拼单活动怎么定价"));
+        View order = firstRow(start(OrderActivity.class));
+        List<String> shown = texts(order);
+        JsonObject news;
+        synchronized (server.store) {
+            news = server.store.first("orderNews", o -> shown.contains(Store.str(o, "pushActivitycontent")));
+        }
+        order.performClick();
+        Intent detail = nextIntent(OrderDetailActivity.class);
+        assertEquals(Store.str(news, "pushRelationId"), detail.getStringExtra("id"));
+    }
+}
