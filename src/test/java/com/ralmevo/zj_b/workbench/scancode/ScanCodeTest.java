@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -22,48 +21,13 @@ import com.journeyapps.barcodescanner.CaptureManager;
 import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 /** I1: a buyer's pickup code, read from an album picture or by the camera, writes the order off. */
 public class ScanCodeTest extends WorkbenchTestBase {
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private static BitMatrix qr(String text) throws Exception {
-        return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-    }
-
-    /** A PNG picture of the QR code of the text (a blank picture when text is null). */
-    private File picture(String text) throws Exception {
-        BitMatrix m = text == null ? new BitMatrix(300, 300) : qr(text);
-        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < m.getHeight(); y++) {
-            for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
-        }
-        File f = tmp.newFile();
-        ImageIO.write(img, "png", f);
-        return f;
-    }
-
-    /** Taps "相册" and hands the picture back as the picked image. */
-    private static void pickFromAlbum(ScanCodeActivity scan, File picture) {
-        tap(scan.findViewById(R.id.xiangce));
-        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        settle();
-    }
 
     private JsonObject order(long id) {
         return server.store.find("orders", "orderId", id);

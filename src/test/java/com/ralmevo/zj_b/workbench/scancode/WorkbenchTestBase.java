@@ -1,16 +1,33 @@
 package com.ralmevo.zj_b.workbench.scancode;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralmevo.zj_b.AppTestBase;
 import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.utils.view.ButtonUtils;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 /** Steps shared by the workbench and wallet tests. */
 public abstract class WorkbenchTestBase extends AppTestBase {
@@ -48,5 +65,45 @@ public abstract class WorkbenchTestBase extends AppTestBase {
         main.findViewById(R.id.tab_workbench).performClick();
         waitFor(() -> !text(main, R.id.shopName).isEmpty() && !text(main, R.id.orderNum).isEmpty());
         return main;
+    }
+
+    /** A list's adapter once it holds at least n rows. */
+    protected static RecyclerView list(View root, int n) {
+        RecyclerView rv = root.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n);
+        return rv;
+    }
+
+    /** The row view at the position of a list, laid out as on screen. */
+    protected static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 6000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static BitMatrix qr(String text) throws Exception {
+        return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+    }
+
+    /** A PNG picture of the QR code of the text (a blank picture when text is null). */
+    protected static File picture(String text) throws Exception {
+        BitMatrix m = text == null ? new BitMatrix(300, 300) : qr(text);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        File f = File.createTempFile("code", ".png");
+        f.deleteOnExit();
+        ImageIO.write(img, "png", f);
+        return f;
+    }
+
+    /** On the scan screen, taps "相册" and hands the picture back as the picked image. */
+    protected static void pickFromAlbum(ScanCodeActivity scan, File picture) {
+        tap(scan.findViewById(R.id.xiangce));
+        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        settle();
     }
 }
