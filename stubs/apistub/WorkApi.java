@@ -101,16 +101,18 @@ public class WorkApi {
             return counters(mine(st, "contentStats", uid, c -> inRange(c, from, to)));
         }));
 
-        // one row per day from startTime to endTime: orders paid that day and their amount (fen)
+        // one row per day from startTime up to endTime, endTime's day not included (the charts ask
+        // for seven days: startTime a week before today, endTime today): orders paid that day and
+        // their amount (fen)
         s.route("/shopkeeper/order/getOrderDataInfo", auth((req, uid) -> {
             LocalDate to = day(req.param("endTime"));
             if (to == null) to = LocalDate.now();
             LocalDate from = day(req.param("startTime"));
-            if (from == null || from.isAfter(to)) from = to.minusDays(6);
+            if (from == null || from.isAfter(to)) from = to.minusDays(7);
             if (from.isBefore(to.minusDays(92))) from = to.minusDays(92);
             List<JsonObject> orders = mine(st, "orders", uid, o -> num(o, "orderStatus") != 0);
             JsonArray out = new JsonArray();
-            for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
+            for (LocalDate d = from; d.isBefore(to); d = d.plusDays(1)) {
                 int count = 0;
                 long amount = 0;
                 for (JsonObject o : orders) {

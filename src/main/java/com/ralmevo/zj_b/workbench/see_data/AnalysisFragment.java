@@ -304,6 +304,8 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
                 break;
             case "/shopkeeper/order/getOrderDataInfo":
                 SevenDayBean sevenDayBean = GsonUtils.fromJson(response, SevenDayBean.class);
+                // 重新加载时不保留上一次的数据点
+                values.clear();
                 // The Y axis maximum never drops below 10, even when every day has fewer orders.
                 int maxTotal = 10;
                 for (int i = 0; i < sevenDayBean.getData().size(); i++) {

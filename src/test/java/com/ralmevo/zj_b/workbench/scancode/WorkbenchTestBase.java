@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,10 +27,17 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import com.contrarywind.view.WheelView;
+
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -105,5 +117,73 @@ public abstract class WorkbenchTestBase extends AppTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         settle();
+    }
+
+    /** The wheels of the picker shown in the window of the root view, in order. */
+    protected static List<WheelView> wheels(View root) {
+        List<WheelView> out = new ArrayList<>();
+        if (root instanceof WheelView) {
+            out.add((WheelView) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(wheels(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Turns a wheel to the item as a user does: the wheel settles there and tells its listener. */
+    protected static void turn(WheelView wheel, int index) {
+        wheel.setCurrentItem(index);
+        float y = wheel.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /** The root of the picker on screen: the latest dialog, else the activity's window. */
+    protected static View pickerRoot(Activity a) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow().getDecorView().findViewWithTag("btnSubmit") != null) {
+            return d.getWindow().getDecorView();
+        }
+        return a.getWindow().getDecorView();
+    }
+
+    /** Picks the date on the date picker on screen (year, month and, if shown, day wheels) and confirms. */
+    protected static void pickDate(Activity a, LocalDate date) {
+        View root = pickerRoot(a);
+        List<WheelView> w = wheels(root);
+        turn(w.get(0), date.getYear() - 1900);
+        turn(w.get(1), date.getMonthValue() - 1);
+        if (w.size() > 2) turn(w.get(2), date.getDayOfMonth() - 1);
+        root.findViewWithTag("btnSubmit").performClick();
+        settle();
+    }
+
+    /** Picks the item on the first wheel of the options picker on screen and confirms. */
+    protected static void pickOption(Activity a, int index) {
+        View root = pickerRoot(a);
+        turn(wheels(root).get(0), index);
+        root.findViewWithTag("btnSubmit").performClick();
+        settle();
+    }
+
+    /** The latest toast's text, made with Toast.makeText or utilcode's ToastUtils (its own view). */
+    protected static String toastText() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        TextView tv = firstText(t.getView());
+        return tv == null ? null : tv.getText().toString();
+    }
+
+    private static TextView firstText(View v) {
+        if (v instanceof TextView) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView tv = firstText(((ViewGroup) v).getChildAt(i));
+                if (tv != null) return tv;
+            }
+        }
+        return null;
     }
 }
