@@ -124,4 +124,42 @@ public class SeeDataTest extends WorkbenchTestBase {
         waitFor(() -> !"880".equals(text(page, R.id.look_num)));
         assertArrayEquals(new String[]{"12", "6", "3", "4", "45", "200"}, counters(page));
     }
+
+    private static View incomeTab(SeeDataActivity a) {
+        a.<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewPager).setCurrentItem(2);
+        settle();
+        View page = page(a, InComeFragment.class);
+        waitFor(() -> !"0.00".equals(text(page, R.id.withdrawal_num)) && !"0.00".equals(text(page, R.id.range_num)));
+        return page;
+    }
+
+    @Test
+    public void incomeTabShowsIncomeBalanceAndTheLastSevenDaysOrderAmount() {
+        View page = incomeTab(openSeeData());
+        // settled: 880012 and 880014; balance 1500.00 + 87.00 - 200.00 drawn
+        assertEquals("87.00", text(page, R.id.income_num));
+        assertEquals("1387.00", text(page, R.id.withdrawal_num));
+        assertEquals(LocalDate.now().minusDays(6).toString(), text(page, R.id.start_time));
+        assertEquals("703.00", text(page, R.id.range_num));
+    }
+
+    @Test
+    public void incomeTabSumsThePickedDaysAndRefusesAnEndBeforeTheStart() {
+        SeeDataActivity a = openSeeData();
+        View page = incomeTab(a);
+        LocalDate today = LocalDate.now();
+        tap(page.findViewById(R.id.start_time));
+        pickDate(a, today);
+        tap(page.findViewById(R.id.end_time));
+        pickDate(a, today.minusDays(1));
+        tap(page.findViewById(R.id.confirm_btn));
+        assertEquals("开始时间不能晚于结束时间", toastText());
+        assertEquals("703.00", text(page, R.id.range_num));
+
+        tap(page.findViewById(R.id.end_time));
+        pickDate(a, today);
+        tap(page.findViewById(R.id.confirm_btn));
+        // 880004 and 880007, paid today
+        waitFor(() -> "52.00".equals(text(page, R.id.range_num)));
+    }
 }
