@@ -70,13 +70,25 @@ public abstract class WorkbenchTestBase extends AppTestBase {
 
     /** MainActivity of the seeded shop on its workbench tab, the shop's numbers loaded. */
     protected MainActivity openWorkbench() {
-        loggedInAs("13800000001");
+        return openWorkbench("13800000001");
+    }
+
+    /** MainActivity of the seeded shop with this phone on its workbench tab, the shop's numbers loaded. */
+    protected MainActivity openWorkbench(String phone) {
+        loggedInAs(phone);
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         MainActivity main = mainController.get();
         main.findViewById(R.id.tab_workbench).performClick();
         waitFor(() -> !text(main, R.id.shopName).isEmpty() && !text(main, R.id.orderNum).isEmpty());
         return main;
+    }
+
+    /** The activity of the intent, created and resumed, with its controller. */
+    protected static <T extends Activity> ActivityController<T> build(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        settle();
+        return c;
     }
 
     /** A list's adapter once it holds at least n rows. */
