@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import com.ralmevo.zj_b.AppTestBase;
@@ -16,6 +18,7 @@ import com.ralmevo.zj_b.utils.view.ButtonUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** L1–L11: the shop centre tab of MainActivity and the screens it opens. */
 public class ShopCenterTest extends AppTestBase {
@@ -42,6 +45,27 @@ public class ShopCenterTest extends AppTestBase {
         }
         v.performClick();
         settle();
+    }
+
+    /** The latest toast's text, whether made with Toast.makeText or utilcode's ToastUtils (a view). */
+    static String toast() {
+        settle();
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        TextView tv = firstText(t.getView());
+        return tv == null ? null : tv.getText().toString();
+    }
+
+    private static TextView firstText(View v) {
+        if (v instanceof TextView) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView tv = firstText(((ViewGroup) v).getChildAt(i));
+                if (tv != null) return tv;
+            }
+        }
+        return null;
     }
 
     static String text(Activity a, int id) {
