@@ -8,7 +8,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.contrarywind.view.WheelView;
+import com.ralmevo.zj_b.shop_setting.shop_info.ShopTimeSetActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.google.gson.JsonObject;
 import com.blankj.utilcode.util.SPUtils;
@@ -128,5 +140,126 @@ public class ShopInfoTest extends AppTestBase {
         assertTrue(!desc.isFinishing());
         assertEquals("老街茶铺", Store.str(shop(), "name"));
         assertEquals("二十年老店，主营普洱、红茶与茶器。", Store.str(shop(), "details"));
+    }
+
+    /** The wheels on screen (popups included), in layout order. */
+    static List<WheelView> wheels(Activity a) {
+        List<WheelView> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<WheelView> out) {
+        if (v instanceof WheelView) out.add((WheelView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Drags the wheel by whole items until it rests on the index, as a finger would. */
+    static void pick(WheelView wheel, int index) {
+        float item;
+        try {
+            java.lang.reflect.Method m = WheelView.class.getDeclaredMethod("itemHeight");
+            m.setAccessible(true);
+            item = (float) m.invoke(wheel);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        float dy = -(index - wheel.getCurrentItem()) * item;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, dy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, dy, 0));
+        assertEquals(index, wheel.getCurrentItem());
+    }
+
+    /** Picks a span in the open TimeWheelDialogs and confirms it. */
+    static void addSpan(Activity set, int fromHour, int fromMin, int toHour, int toMin) {
+        tap(set.findViewById(R.id.addtime));
+        View decor = set.getWindow().getDecorView();
+        pick(decor.findViewById(R.id.wv1), fromHour);
+        pick(decor.findViewById(R.id.wv2), fromMin);
+        pick(decor.findViewById(R.id.wv3), toHour);
+        pick(decor.findViewById(R.id.wv4), toMin);
+        tap(decor.findViewById(R.id.confirmBtn));
+    }
+
+    /** The spans the hours screen lists. */
+    static List<String> spans(Activity set) {
+        RecyclerView list = set.findViewById(R.id.recyclerView);
+        settle();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.time_text)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void businessStatusWeekAndHoursAreStoredAndShown() {
+        Activity a = info();
+        tap(a.findViewById(R.id.shop_time));
+        Activity set = next();
+        assertEquals("营业时间设置", text(set, R.id.title_middle_textview));
+        assertEquals(View.VISIBLE, set.findViewById(R.id.rv_state).getVisibility());
+        assertEquals("周一,周二,周三,周四,周五,周六,周日", text(set, R.id.zhouqi_text));
+        assertEquals(List.of("09:00至21:00"), spans(set));
+
+        tap(set.findViewById(R.id.addzhou));
+        List<WheelView> week = wheels(set);
+        pick(week.get(1), 0);
+        pick(week.get(2), 4);
+        tap(set.getWindow().getDecorView().findViewWithTag("btnSubmit"));
+        assertEquals("周一,周二,周三,周四,周五", text(set, R.id.zhouqi_text));
+
+        ((RecyclerView) set.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.delete_item).performClick();
+        addSpan(set, 10, 30, 18, 0);
+        assertEquals(List.of("10:30至18:00"), spans(set));
+        tap(set.findViewById(R.id.btnSwitch));
+        tap(set.findViewById(R.id.confirm_btn));
+        waitFor(set::isFinishing);
+        assertEquals("2", Store.str(shop(), "status"));
+        assertEquals("周一,周二,周三,周四,周五", Store.str(shop(), "businessWeek"));
+        assertEquals("10:30至18:00", Store.str(shop(), "businessTime"));
+        backToInfo();
+        assertEquals("歇业", text(a, R.id.tv_time_name));
+    }
+
+    @Test
+    public void hourSpansMustDifferNotRepeatNotOverlapAndStayFiveAtMost() {
+        loggedInAs("13800000001");
+        Activity set = start(ShopTimeSetActivity.class, new Intent().putExtra("type", "1").putExtra("status", "1")
+                .putExtra("businessWeek", "周一").putExtra("businessTime", "09:00至12:00,22:00至02:00"));
+        addSpan(set, 8, 0, 8, 0);
+        assertEquals("时间选择错误,请重新选择", toast());
+        addSpan(set, 9, 0, 12, 0);
+        assertEquals("该营业时间已添加", toast());
+        addSpan(set, 11, 0, 13, 0);
+        assertEquals("营业时间不能重叠", toast());
+        addSpan(set, 1, 0, 3, 0);
+        assertEquals("营业时间不能重叠", toast());
+        addSpan(set, 12, 0, 14, 0);
+        addSpan(set, 14, 0, 16, 0);
+        addSpan(set, 16, 0, 18, 0);
+        assertEquals(List.of("09:00至12:00", "22:00至02:00", "12:00至14:00", "14:00至16:00", "16:00至18:00"), spans(set));
+        tap(set.findViewById(R.id.addtime));
+        assertEquals("营业时间最多设置5条", toast());
+    }
+
+    @Test
+    public void aWeekRangeMayWrapPastSundayAndAnEmptyWeekIsRefused() {
+        loggedInAs("13800000001");
+        Activity set = start(ShopTimeSetActivity.class, new Intent().putExtra("type", "1").putExtra("status", "1")
+                .putExtra("businessWeek", "").putExtra("businessTime", "09:00至12:00"));
+        tap(set.findViewById(R.id.confirm_btn));
+        assertEquals("请先设置营业周期", toast());
+        assertTrue(!set.isFinishing());
+        tap(set.findViewById(R.id.addzhou));
+        List<WheelView> week = wheels(set);
+        pick(week.get(1), 5);
+        pick(week.get(2), 1);
+        tap(set.getWindow().getDecorView().findViewWithTag("btnSubmit"));
+        assertEquals("周六,周日,周一,周二", text(set, R.id.zhouqi_text));
     }
 }
