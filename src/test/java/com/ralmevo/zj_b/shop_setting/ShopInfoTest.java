@@ -17,6 +17,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
+import com.ralmevo.zj_b.shop_setting.shop_info.KefuSetActivity;
+import org.robolectric.shadows.ShadowDialog;
 import com.ralmevo.zj_b.shop_setting.shop_info.ShopTimeSetActivity;
 
 import java.util.ArrayList;
@@ -261,5 +263,80 @@ public class ShopInfoTest extends AppTestBase {
         pick(week.get(2), 1);
         tap(set.getWindow().getDecorView().findViewWithTag("btnSubmit"));
         assertEquals("周六,周日,周一,周二", text(set, R.id.zhouqi_text));
+    }
+
+    /** Row i of the customer-service phone list. */
+    private static View clerkRow(Activity set, int i) {
+        RecyclerView list = set.findViewById(R.id.recyclerView);
+        settle();
+        return list.getChildAt(i);
+    }
+
+    private static void fill(View row, String name, String phone) {
+        ((EditText) row.findViewById(R.id.name)).setText(name);
+        ((EditText) row.findViewById(R.id.phone)).setText(phone);
+    }
+
+    /** Confirms the open DailogUtils dialog. */
+    static void confirmDialog() {
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+    }
+
+    @Test
+    public void aServicePhoneIsAddedAndShownAsSet() {
+        Activity a = info();
+        tap(a.findViewById(R.id.kefu_lay));
+        Activity set = next();
+        assertEquals("前台小吴", ((EditText) clerkRow(set, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals(View.VISIBLE, clerkRow(set, 0).findViewById(R.id.controlBtn).getVisibility());
+        tap(set.findViewById(R.id.addkefu));
+        View row = clerkRow(set, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.saveBtn).getVisibility());
+        fill(row, "夜班小李", "13700000802");
+        tap(row.findViewById(R.id.saveBtn));
+        confirmDialog();
+        waitFor(set::isFinishing);
+        JsonObject added = server.store.find("clerks", "name", "夜班小李");
+        assertEquals("13700000802", Store.str(added, "phone"));
+        assertEquals("1", Store.str(added, "shopId"));
+    }
+
+    @Test
+    public void aServicePhoneIsChangedOrRemoved() {
+        loggedInAs("13800000001");
+        Activity set = start(KefuSetActivity.class);
+        View row = clerkRow(set, 0);
+        tap(row.findViewById(R.id.editBtn));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.saveBtn).getVisibility());
+        ((EditText) row.findViewById(R.id.phone)).setText("13700000809");
+        tap(row.findViewById(R.id.saveBtn));
+        confirmDialog();
+        waitFor(set::isFinishing);
+        assertEquals("13700000809", Store.str(server.store.find("clerks", "id", 801), "phone"));
+
+        Activity again = start(KefuSetActivity.class);
+        tap(clerkRow(again, 0).findViewById(R.id.deleteBtn));
+        confirmDialog();
+        waitFor(again::isFinishing);
+        assertTrue(server.store.table("clerks").isEmpty());
+        Activity empty = start(KefuSetActivity.class);
+        assertEquals(View.VISIBLE, clerkRow(empty, 0).findViewById(R.id.saveBtn).getVisibility());
+    }
+
+    @Test
+    public void aServicePhoneNeedsAPlainNameAndAMobileNumber() {
+        loggedInAs("13800000001");
+        Activity set = start(KefuSetActivity.class);
+        tap(set.findViewById(R.id.addkefu));
+        View row = clerkRow(set, 1);
+        String[][] cases = {{"", "13700000802", "请先输入姓名"}, {"小李#1", "13700000802", "您输入的姓名不符合规则"},
+                {"夜班小李", "", "请先输入电话"}, {"夜班小李", "1370000080", "您输入的手机号不符合规则"}};
+        for (String[] c : cases) {
+            fill(row, c[0], c[1]);
+            tap(row.findViewById(R.id.saveBtn));
+            assertEquals(c[2], toast());
+        }
+        assertEquals(1, server.store.table("clerks").size());
+        assertTrue(!set.isFinishing());
     }
 }
