@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.Toast;
 import android.widget.TextView;
@@ -15,7 +19,18 @@ import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.shop_setting.shop_info.ShopInfoActivity;
 import com.ralmevo.zj_b.utils.view.ButtonUtils;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import apistub.Store;
+import com.google.gson.JsonObject;
+import com.ralmevo.zj_b.shop_setting.shop_owner.ShopOwnerActivity;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +83,29 @@ public class ShopCenterTest extends AppTestBase {
         return null;
     }
 
+    /**
+     * Taps the picture row, chooses "从相册中选择" in the sheet and answers the system picker with a
+     * small PNG, as the gallery would.
+     */
+    static void choosePhoto(Activity a, int rowId) {
+        tap(a.findViewById(rowId));
+        tap(a.getWindow().getDecorView().findViewById(R.id.upimg_album_pic));
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File png = new File(a.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    /** The stored file whose address the value names. */
+    JsonObject storedFile(String url) {
+        return server.store.find("files", "url", url);
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -85,5 +123,50 @@ public class ShopCenterTest extends AppTestBase {
         main.pause().resume();
         waitFor(() -> text(a, R.id.nickName).equals("王老板"));
         assertEquals("老街茶铺", text(a, R.id.shopName));
+    }
+
+    @Test
+    public void ownerNicknameAndAvatarAreStoredAndShown() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.shopOwner));
+        ActivityController<ShopOwnerActivity> ownerScreen =
+                Robolectric.buildActivity(ShopOwnerActivity.class, nextIntent(ShopOwnerActivity.class)).setup();
+        Activity owner = ownerScreen.get();
+        waitFor(() -> text(owner, R.id.nickName).equals("王店长"));
+
+        tap(owner.findViewById(R.id.nickName_lay));
+        Activity nick = next();
+        EditText edit = nick.findViewById(R.id.edit_nick);
+        assertEquals("王店长", edit.getText().toString());
+        edit.setText("王掌柜");
+        tap(nick.findViewById(R.id.title_right_textview));
+        waitFor(nick::isFinishing);
+        JsonObject account = server.store.find("accounts", "phone", "13800000001");
+        assertEquals("王掌柜", Store.str(account, "nikename"));
+        ownerScreen.pause().resume();
+        waitFor(() -> text(owner, R.id.nickName).equals("王掌柜"));
+
+        String before = Store.str(account, "icon");
+        choosePhoto(owner, R.id.header_lay);
+        waitFor(() -> !Store.str(account, "icon").equals(before));
+        assertTrue(storedFile(Store.str(account, "icon")) != null);
+        assertEquals("头像修改成功", toast());
+
+        main.pause().resume();
+        waitFor(() -> text(a, R.id.nickName).equals("王掌柜"));
+    }
+
+    @Test
+    public void aNicknameMustBeFilledAndPlain() {
+        loggedInAs("13800000001");
+        Activity nick = start(com.ralmevo.zj_b.shop_setting.shop_owner.OwnerSetNickActivity.class);
+        EditText edit = nick.findViewById(R.id.edit_nick);
+        edit.setText("");
+        tap(nick.findViewById(R.id.title_right_textview));
+        assertEquals("请先填写昵称", toast());
+        edit.setText("王 掌柜!");
+        tap(nick.findViewById(R.id.title_right_textview));
+        assertEquals("店铺名称格式错误", toast());
+        assertEquals("王店长", Store.str(server.store.find("accounts", "phone", "13800000001"), "nikename"));
     }
 }
