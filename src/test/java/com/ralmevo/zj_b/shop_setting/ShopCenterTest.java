@@ -24,6 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 import apistub.Store;
 import com.google.gson.JsonObject;
 import com.ralmevo.zj_b.shop_setting.shop_owner.ShopOwnerActivity;
+import com.ralmevo.zj_b.shop_setting.chat_setting.ReplySetActivity;
+import ch.ielse.view.SwitchView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -168,5 +170,64 @@ public class ShopCenterTest extends AppTestBase {
         tap(nick.findViewById(R.id.title_right_textview));
         assertEquals("店铺名称格式错误", toast());
         assertEquals("王店长", Store.str(server.store.find("accounts", "phone", "13800000001"), "nikename"));
+    }
+
+    private JsonObject shop() {
+        return server.store.find("shops", "shopId", 1);
+    }
+
+    private static boolean on(Activity a, int id) {
+        return ((SwitchView) a.findViewById(id)).isOpened();
+    }
+
+    @Test
+    public void autoReplySwitchesAndTextsAreStoredAndShown() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.chatSetting));
+        Activity chat = next();
+        tap(chat.findViewById(R.id.autoReply));
+        ActivityController<ReplySetActivity> replyScreen =
+                Robolectric.buildActivity(ReplySetActivity.class, nextIntent(ReplySetActivity.class)).setup();
+        Activity reply = replyScreen.get();
+        waitFor(() -> text(reply, R.id.edit_old).equals("欢迎回来，老朋友！"));
+        assertTrue(on(reply, R.id.btnSwitch_new));
+        assertTrue(!on(reply, R.id.btnSwitch_old));
+
+        tap(reply.findViewById(R.id.btnSwitch_old));
+        waitFor(() -> Store.str(shop(), "replyStatus").equals("3"));
+        settle();
+        assertTrue(on(reply, R.id.btnSwitch_new) && on(reply, R.id.btnSwitch_old));
+
+        tap(reply.findViewById(R.id.edit_old));
+        Activity edit = next();
+        EditText box = edit.findViewById(R.id.edit);
+        assertEquals("欢迎回来，老朋友！", box.getText().toString());
+        box.setText("老朋友好，今天有新茶");
+        assertEquals("10/300", text(edit, R.id.count_tip));
+        tap(edit.findViewById(R.id.submitBtn));
+        waitFor(edit::isFinishing);
+        assertEquals("老朋友好，今天有新茶", Store.str(shop(), "oldReply"));
+        assertEquals("您好，欢迎光临本店，有什么可以帮您？", Store.str(shop(), "newReply"));
+        replyScreen.pause().resume();
+        waitFor(() -> text(reply, R.id.edit_old).equals("老朋友好，今天有新茶"));
+    }
+
+    @Test
+    public void eachSwitchFlipsOnlyItsOwnHalfAndAnEmptyReplyIsRefused() {
+        shop().addProperty("replyStatus", 0);
+        loggedInAs("13800000001");
+        Activity reply = start(ReplySetActivity.class);
+        int[] taps = {R.id.btnSwitch_new, R.id.btnSwitch_old, R.id.btnSwitch_new, R.id.btnSwitch_old};
+        String[] states = {"1", "3", "2", "0"};
+        for (int i = 0; i < taps.length; i++) {
+            tap(reply.findViewById(taps[i]));
+            String want = states[i];
+            waitFor(() -> Store.str(shop(), "replyStatus").equals(want));
+        }
+        Activity edit = start(com.ralmevo.zj_b.shop_setting.chat_setting.ReplyEditActivity.class,
+                new Intent().putExtra("type", "new").putExtra("content", ""));
+        tap(edit.findViewById(R.id.submitBtn));
+        assertEquals("请填写回复内容", toast());
+        assertTrue(!edit.isFinishing());
     }
 }
