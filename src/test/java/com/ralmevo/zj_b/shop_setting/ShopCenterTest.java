@@ -29,6 +29,7 @@ import ch.ielse.view.SwitchView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -229,5 +230,25 @@ public class ShopCenterTest extends AppTestBase {
         tap(edit.findViewById(R.id.submitBtn));
         assertEquals("请填写回复内容", toast());
         assertTrue(!edit.isFinishing());
+    }
+
+    @Test
+    public void customerServiceHoursAreSavedAsTheShopHours() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.chatSetting));
+        Activity chat = next();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(chat.findViewById(R.id.chat_kefu));
+        Activity set = next();
+        assertEquals("客服在线时间设置", text(set, R.id.title_middle_textview));
+        assertEquals("客服在线时间", text(set, R.id.tv_time));
+        assertEquals(View.GONE, set.findViewById(R.id.rv_state).getVisibility());
+        assertEquals(java.util.List.of("09:00至21:00"), ShopInfoTest.spans(set));
+        ShopInfoTest.addSpan(set, 21, 0, 23, 0);
+        tap(set.findViewById(R.id.confirm_btn));
+        waitFor(set::isFinishing);
+        assertEquals("09:00至21:00,21:00至23:00", Store.str(shop(), "businessTime"));
+        assertEquals("周一,周二,周三,周四,周五,周六,周日", Store.str(shop(), "businessWeek"));
+        assertEquals("1", Store.str(shop(), "status"));
     }
 }
