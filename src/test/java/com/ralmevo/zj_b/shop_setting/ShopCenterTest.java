@@ -25,6 +25,10 @@ import apistub.Store;
 import com.google.gson.JsonObject;
 import com.ralmevo.zj_b.shop_setting.shop_owner.ShopOwnerActivity;
 import com.ralmevo.zj_b.shop_setting.chat_setting.ReplySetActivity;
+import com.ralmevo.zj_b.chat.black_list.BlackListActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import androidx.recyclerview.widget.RecyclerView;
 import ch.ielse.view.SwitchView;
 
 import org.junit.Test;
@@ -250,5 +254,63 @@ public class ShopCenterTest extends AppTestBase {
         assertEquals("09:00至21:00,21:00至23:00", Store.str(shop(), "businessTime"));
         assertEquals("周一,周二,周三,周四,周五,周六,周日", Store.str(shop(), "businessWeek"));
         assertEquals("1", Store.str(shop(), "status"));
+    }
+
+    /** Scrolls the list to its end and pulls up past the footer, as a finger would. */
+    static void pullUp(Activity a, int refreshId, int listId) {
+        RecyclerView list = a.findViewById(listId);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        View layout = a.findViewById(refreshId);
+        long t = SystemClock.uptimeMillis();
+        float y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - 40, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y - 600, 0));
+        settle();
+    }
+
+    private static int rows(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aBlockedBuyerIsListedAndReleased() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.chat_blacklist));
+        Activity black = next();
+        assertTrue(black instanceof BlackListActivity);
+        waitFor(() -> rows(black) == 1);
+        RecyclerView list = black.findViewById(R.id.recyclerView);
+        View row = list.getChildAt(0);
+        assertEquals("陈晨", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+        tap(row.findViewById(R.id.remove));
+        assertEquals("要将该好友解除黑名单？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        waitFor(() -> rows(black) == 0);
+        assertTrue(server.store.table("blacklist").isEmpty());
+        assertEquals("操作成功", toast());
+    }
+
+    @Test
+    public void theBlacklistComesInPagesOfFifteen() {
+        for (int i = 0; i < 16; i++) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", 900 + i);
+            b.addProperty("shopId", 1);
+            b.addProperty("blackSub", String.valueOf(600 + i));
+            b.addProperty("name", "买家" + i);
+            b.addProperty("createTime", "2020-01-01 10:" + (10 + i));
+            server.store.table("blacklist").add(b);
+        }
+        loggedInAs("13800000001");
+        Activity black = start(BlackListActivity.class);
+        waitFor(() -> rows(black) == 15);
+        pullUp(black, R.id.refreshLay, R.id.recyclerView);
+        waitFor(() -> rows(black) == 17);
+        pullUp(black, R.id.refreshLay, R.id.recyclerView);
+        settle();
+        assertEquals(17, rows(black));
     }
 }
