@@ -1,0 +1,316 @@
+package com.ralmevo.zj_b.shop_setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.Toast;
+import android.widget.TextView;
+
+import com.ralmevo.zj_b.AppTestBase;
+import com.ralmevo.zj_b.MainActivity;
+import com.ralmevo.zj_b.R;
+import com.ralmevo.zj_b.shop_setting.shop_info.ShopInfoActivity;
+import com.ralmevo.zj_b.utils.view.ButtonUtils;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import apistub.Store;
+import com.google.gson.JsonObject;
+import com.ralmevo.zj_b.shop_setting.shop_owner.ShopOwnerActivity;
+import com.ralmevo.zj_b.shop_setting.chat_setting.ReplySetActivity;
+import com.ralmevo.zj_b.chat.black_list.BlackListActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import androidx.recyclerview.widget.RecyclerView;
+import ch.ielse.view.SwitchView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** L1–L11: the shop centre tab of MainActivity and the screens it opens. */
+public class ShopCenterTest extends AppTestBase {
+
+    private ActivityController<MainActivity> main;
+
+    /** MainActivity of the certified seed shop, on its shop-centre tab. */
+    private Activity centre() {
+        loggedInAs("13800000001");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        tap(main.get().findViewById(R.id.tab_shop));
+        return main.get();
+    }
+
+    /** A user's tap: taps are never closer together than ButtonUtils' guard allows. */
+    static void tap(View v) {
+        try {
+            java.lang.reflect.Field f = ButtonUtils.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        v.performClick();
+        settle();
+    }
+
+    /** The latest toast's text, whether made with Toast.makeText or utilcode's ToastUtils (a view). */
+    static String toast() {
+        settle();
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        TextView tv = firstText(t.getView());
+        return tv == null ? null : tv.getText().toString();
+    }
+
+    private static TextView firstText(View v) {
+        if (v instanceof TextView) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView tv = firstText(((ViewGroup) v).getChildAt(i));
+                if (tv != null) return tv;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the picture row, chooses "从相册中选择" in the sheet and answers the system picker with a
+     * small PNG, as the gallery would.
+     */
+    static void choosePhoto(Activity a, int rowId) {
+        tap(a.findViewById(rowId));
+        tap(a.getWindow().getDecorView().findViewById(R.id.upimg_album_pic));
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File png = new File(a.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    /** The stored file whose address the value names. */
+    JsonObject storedFile(String url) {
+        return server.store.find("files", "url", url);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void headerShowsOwnerNicknameAndTheShopNameLastLoaded() {
+        Activity a = centre();
+        waitFor(() -> text(a, R.id.nickName).equals("王店长"));
+        assertEquals("", text(a, R.id.shopName));
+
+        server.store.find("accounts", "phone", "13800000001").addProperty("nikename", "王老板");
+        tap(a.findViewById(R.id.shopInfoSet));
+        Activity info = next();
+        assertTrue(info instanceof ShopInfoActivity);
+        main.pause().resume();
+        waitFor(() -> text(a, R.id.nickName).equals("王老板"));
+        assertEquals("老街茶铺", text(a, R.id.shopName));
+    }
+
+    @Test
+    public void ownerNicknameAndAvatarAreStoredAndShown() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.shopOwner));
+        ActivityController<ShopOwnerActivity> ownerScreen =
+                Robolectric.buildActivity(ShopOwnerActivity.class, nextIntent(ShopOwnerActivity.class)).setup();
+        Activity owner = ownerScreen.get();
+        waitFor(() -> text(owner, R.id.nickName).equals("王店长"));
+
+        tap(owner.findViewById(R.id.nickName_lay));
+        Activity nick = next();
+        EditText edit = nick.findViewById(R.id.edit_nick);
+        assertEquals("王店长", edit.getText().toString());
+        edit.setText("王掌柜");
+        tap(nick.findViewById(R.id.title_right_textview));
+        waitFor(nick::isFinishing);
+        JsonObject account = server.store.find("accounts", "phone", "13800000001");
+        assertEquals("王掌柜", Store.str(account, "nikename"));
+        ownerScreen.pause().resume();
+        waitFor(() -> text(owner, R.id.nickName).equals("王掌柜"));
+
+        String before = Store.str(account, "icon");
+        choosePhoto(owner, R.id.header_lay);
+        waitFor(() -> !Store.str(account, "icon").equals(before));
+        assertTrue(storedFile(Store.str(account, "icon")) != null);
+        assertEquals("头像修改成功", toast());
+
+        main.pause().resume();
+        waitFor(() -> text(a, R.id.nickName).equals("王掌柜"));
+    }
+
+    @Test
+    public void aNicknameMustBeFilledAndPlain() {
+        loggedInAs("13800000001");
+        Activity nick = start(com.ralmevo.zj_b.shop_setting.shop_owner.OwnerSetNickActivity.class);
+        EditText edit = nick.findViewById(R.id.edit_nick);
+        edit.setText("");
+        tap(nick.findViewById(R.id.title_right_textview));
+        assertEquals("请先填写昵称", toast());
+        edit.setText("王 掌柜!");
+        tap(nick.findViewById(R.id.title_right_textview));
+        assertEquals("店铺名称格式错误", toast());
+        assertEquals("王店长", Store.str(server.store.find("accounts", "phone", "13800000001"), "nikename"));
+    }
+
+    private JsonObject shop() {
+        return server.store.find("shops", "shopId", 1);
+    }
+
+    private static boolean on(Activity a, int id) {
+        return ((SwitchView) a.findViewById(id)).isOpened();
+    }
+
+    @Test
+    public void autoReplySwitchesAndTextsAreStoredAndShown() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.chatSetting));
+        Activity chat = next();
+        tap(chat.findViewById(R.id.autoReply));
+        ActivityController<ReplySetActivity> replyScreen =
+                Robolectric.buildActivity(ReplySetActivity.class, nextIntent(ReplySetActivity.class)).setup();
+        Activity reply = replyScreen.get();
+        waitFor(() -> text(reply, R.id.edit_old).equals("欢迎回来，老朋友！"));
+        assertTrue(on(reply, R.id.btnSwitch_new));
+        assertTrue(!on(reply, R.id.btnSwitch_old));
+
+        tap(reply.findViewById(R.id.btnSwitch_old));
+        waitFor(() -> Store.str(shop(), "replyStatus").equals("3"));
+        settle();
+        assertTrue(on(reply, R.id.btnSwitch_new) && on(reply, R.id.btnSwitch_old));
+
+        tap(reply.findViewById(R.id.edit_old));
+        Activity edit = next();
+        EditText box = edit.findViewById(R.id.edit);
+        assertEquals("欢迎回来，老朋友！", box.getText().toString());
+        box.setText("老朋友好，今天有新茶");
+        assertEquals("10/300", text(edit, R.id.count_tip));
+        tap(edit.findViewById(R.id.submitBtn));
+        waitFor(edit::isFinishing);
+        assertEquals("老朋友好，今天有新茶", Store.str(shop(), "oldReply"));
+        assertEquals("您好，欢迎光临本店，有什么可以帮您？", Store.str(shop(), "newReply"));
+        replyScreen.pause().resume();
+        waitFor(() -> text(reply, R.id.edit_old).equals("老朋友好，今天有新茶"));
+    }
+
+    @Test
+    public void eachSwitchFlipsOnlyItsOwnHalfAndAnEmptyReplyIsRefused() {
+        shop().addProperty("replyStatus", 0);
+        loggedInAs("13800000001");
+        Activity reply = start(ReplySetActivity.class);
+        int[] taps = {R.id.btnSwitch_new, R.id.btnSwitch_old, R.id.btnSwitch_new, R.id.btnSwitch_old};
+        String[] states = {"1", "3", "2", "0"};
+        for (int i = 0; i < taps.length; i++) {
+            tap(reply.findViewById(taps[i]));
+            String want = states[i];
+            waitFor(() -> Store.str(shop(), "replyStatus").equals(want));
+        }
+        Activity edit = start(com.ralmevo.zj_b.shop_setting.chat_setting.ReplyEditActivity.class,
+                new Intent().putExtra("type", "new").putExtra("content", ""));
+        tap(edit.findViewById(R.id.submitBtn));
+        assertEquals("请填写回复内容", toast());
+        assertTrue(!edit.isFinishing());
+    }
+
+    @Test
+    public void customerServiceHoursAreSavedAsTheShopHours() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.chatSetting));
+        Activity chat = next();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(chat.findViewById(R.id.chat_kefu));
+        Activity set = next();
+        assertEquals("客服在线时间设置", text(set, R.id.title_middle_textview));
+        assertEquals("客服在线时间", text(set, R.id.tv_time));
+        assertEquals(View.GONE, set.findViewById(R.id.rv_state).getVisibility());
+        assertEquals(java.util.List.of("09:00至21:00"), ShopInfoTest.spans(set));
+        ShopInfoTest.addSpan(set, 21, 0, 23, 0);
+        tap(set.findViewById(R.id.confirm_btn));
+        waitFor(set::isFinishing);
+        assertEquals("09:00至21:00,21:00至23:00", Store.str(shop(), "businessTime"));
+        assertEquals("周一,周二,周三,周四,周五,周六,周日", Store.str(shop(), "businessWeek"));
+        assertEquals("1", Store.str(shop(), "status"));
+    }
+
+    /** Scrolls the list to its end and pulls up past the footer, as a finger would. */
+    static void pullUp(Activity a, int refreshId, int listId) {
+        RecyclerView list = a.findViewById(listId);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        View layout = a.findViewById(refreshId);
+        long t = SystemClock.uptimeMillis();
+        float y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - 40, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y - 600, 0));
+        settle();
+    }
+
+    private static int rows(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aBlockedBuyerIsListedAndReleased() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.chat_blacklist));
+        Activity black = next();
+        assertTrue(black instanceof BlackListActivity);
+        waitFor(() -> rows(black) == 1);
+        RecyclerView list = black.findViewById(R.id.recyclerView);
+        View row = list.getChildAt(0);
+        assertEquals("陈晨", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+        tap(row.findViewById(R.id.remove));
+        assertEquals("要将该好友解除黑名单？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        waitFor(() -> rows(black) == 0);
+        assertTrue(server.store.table("blacklist").isEmpty());
+        assertEquals("操作成功", toast());
+    }
+
+    @Test
+    public void theBlacklistComesInPagesOfFifteen() {
+        for (int i = 0; i < 16; i++) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", 900 + i);
+            b.addProperty("shopId", 1);
+            b.addProperty("blackSub", String.valueOf(600 + i));
+            b.addProperty("name", "买家" + i);
+            b.addProperty("createTime", "2020-01-01 10:" + (10 + i));
+            server.store.table("blacklist").add(b);
+        }
+        loggedInAs("13800000001");
+        Activity black = start(BlackListActivity.class);
+        waitFor(() -> rows(black) == 15);
+        pullUp(black, R.id.refreshLay, R.id.recyclerView);
+        waitFor(() -> rows(black) == 17);
+        pullUp(black, R.id.refreshLay, R.id.recyclerView);
+        settle();
+        assertEquals(17, rows(black));
+    }
+}
