@@ -74,7 +74,9 @@ public class OrderApi {
                 JsonObject m = e.getAsJsonObject();
                 JsonObject d = detailById(o, Store.str(m, "detailId"));
                 long amount = parseLong(Store.str(m, "modifyAmount"));
-                d.addProperty("modifyAmount", amount);
+                // The app reads a line's modifyAmount into an Object and parses its text as an
+                // int, so it is answered as the text of the fen amount.
+                d.addProperty("modifyAmount", String.valueOf(amount));
                 d.addProperty("payAmount", amount);
             }
             long total = lng(o, "logisticsAmount");
