@@ -35,98 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /** E1–E8: the shop's orders, from the workbench tab to the order detail and its actions. */
-public class OrderTest extends AppTestBase {
-
-    /** Clicks as a user would after a pause (the app ignores taps within 500 ms of the last). */
-    static void tap(View v) {
-        try {
-            java.lang.reflect.Field f = ButtonUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-        v.performClick();
-        settle();
-    }
-
-    /** MainActivity's workbench tab, then one of its buttons; returns the started screen. */
-    Activity fromWorkbench(int button) {
-        MainActivity main = openMain();
-        tap(main.findViewById(R.id.tab_workbench));
-        tap(main.findViewById(button));
-        return next();
-    }
-
-    /** Builds the next started activity of this class and hands back the intent that started it too. */
-    static <T extends Activity> T open(Class<T> cls, Intent[] started) {
-        Intent intent = nextIntent(cls);
-        if (started != null) started[0] = intent;
-        return start(cls, intent);
-    }
-
-    /** Hands the finished screen's result to the screen that started it for a result. */
-    static void returnResult(Activity caller, Intent started, Activity callee) {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        settle();
-    }
-
-    JsonObject order(long id) {
-        return server.store.find("orders", "orderId", id);
-    }
-
-    static int num(JsonObject o, String key) {
-        return o.get(key).getAsInt();
-    }
-
-    /** The order detail as the order list's row starts it (OrderQueryAdapter's extras). */
-    OrderDetailActivity detail(long id) {
-        loggedInAs("13800000001");
-        JsonObject o = order(id);
-        JsonObject d = o.getAsJsonArray("detailList").get(0).getAsJsonObject();
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
-                .putExtra("order", num(o, "orderStatus"))
-                .putExtra("status", num(o, "statusDetails"))
-                .putExtra("deliveryType", num(o, "deliveryType"))
-                .putExtra("id", "" + id)
-                .putExtra("type", 0)
-                .putExtra("detailType", num(d, "detailType") + "")
-                .putExtra("endtime", o.get("endTime").isJsonNull() ? null : o.get("endTime").getAsString());
-        OrderDetailActivity a = start(OrderDetailActivity.class, it);
-        waitFor(() -> text(a, R.id.orderId).equals("" + id));
-        return a;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    static RecyclerView list(View root) {
-        return root.findViewById(R.id.recyclerView);
-    }
-
-    /** The row views of a list the screen has laid out. */
-    static View row(RecyclerView rv, int position) {
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static void confirmDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        tap(d.findViewById(R.id.confirm));
-    }
+public class OrderTest extends OrderTestBase {
 
     @Test
     public void workbenchButtonsOpenTheOrderTabsOfTheirStatus() {
@@ -236,10 +145,10 @@ public class OrderTest extends AppTestBase {
         assertEquals(2, num(order(880008), "statusDetails"));
 
         tap(d.findViewById(R.id.tv_remind));
-        waitFor(() -> "提醒成功,待买家收货".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "提醒成功,待买家收货".equals(toastText()));
         assertEquals(1, server.store.where("orderReminds", r -> r.get("orderId").getAsLong() == 880008).size());
         tap(d.findViewById(R.id.tv_remind));
-        waitFor(() -> "今日已提醒买家收货".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "今日已提醒买家收货".equals(toastText()));
     }
 
     @Test
@@ -262,13 +171,13 @@ public class OrderTest extends AppTestBase {
         ModifyOrderPriceActivity price = open(ModifyOrderPriceActivity.class, null);
         type(price, R.id.edit, "28.00");
         tap(price.findViewById(R.id.confirm_btn));
-        assertEquals("金额与修改之前相同", ShadowToast.getTextOfLatestToast());
+        assertEquals("金额与修改之前相同", toastText());
         type(price, R.id.edit, "0.01");
         tap(price.findViewById(R.id.confirm_btn));
-        assertEquals("您输入的金额不能小于0.01元", ShadowToast.getTextOfLatestToast());
+        assertEquals("您输入的金额不能小于0.01元", toastText());
         type(price, R.id.edit, "");
         tap(price.findViewById(R.id.confirm_btn));
-        assertEquals("请先输入调整的金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先输入调整的金额", toastText());
         assertEquals(0, num(order(880001), "isModify"));
         assertTrue(!price.isFinishing());
     }
