@@ -18,6 +18,9 @@ import com.ralmevo.zj_b.home.activity.AcitivityFragment;
 import com.ralmevo.zj_b.home.history.HistoryFragment;
 import com.ralmevo.zj_b.http.NetUtils;
 import com.ralmevo.zj_b.message.ChatMessageFragment;
+import com.ralmevo.zj_b.message.notice.NoticeActivity;
+import com.ralmevo.zj_b.message.order.OrderActivity;
+import com.ralmevo.zj_b.message.shop_manager.ShopManagerActivity;
 import com.ralmevo.zj_b.shop_setting.ShopCenterFragment;
 import com.ralmevo.zj_b.utils.Utils;
 import com.ralmevo.zj_b.utils.adapter.MyViewPagerAdapter;
@@ -36,7 +39,8 @@ import okhttp3.Call;
 /**
  * The home shell: four tabs (home, messages, workbench, shop centre). The home tab pages between
  * the shop's posts, its activities and its history, with a "today only" switch that each list
- * hears as its own day event. It also takes the workbench's scan result (request 1001).
+ * hears as its own day event. The message tab also leads to the notices, order messages and
+ * shop-manager messages. It takes the workbench's scan result (request 1001).
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener, NetUtils.Callback {
 
@@ -67,6 +71,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
+        findViewById(R.id.msg_notice).setOnClickListener(this);
+        findViewById(R.id.msg_order).setOnClickListener(this);
+        findViewById(R.id.msg_shop_manager).setOnClickListener(this);
 
         List<Fragment> homeLists = new ArrayList<>();
         homeLists.add(new HomeFragment());
@@ -94,6 +101,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             return;
         }
+        if (id == R.id.msg_notice || id == R.id.msg_order || id == R.id.msg_shop_manager) {
+            startActivity(new Intent(this, id == R.id.msg_notice ? NoticeActivity.class
+                    : id == R.id.msg_order ? OrderActivity.class : ShopManagerActivity.class));
+            return;
+        }
         for (int i = 0; i < tabs.length; i++) {
             if (tabs[i].getId() == id) {
                 selectTab(i);
@@ -110,6 +122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         homePanel.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
         findViewById(R.id.main_content).setVisibility(index == 0 ? View.GONE : View.VISIBLE);
+        findViewById(R.id.message_entries).setVisibility(index == 1 ? View.VISIBLE : View.GONE);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 1; i < tabFragments.length; i++) {
             if (i != index && tabFragments[i] != null) ft.hide(tabFragments[i]);

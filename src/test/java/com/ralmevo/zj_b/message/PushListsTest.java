@@ -28,8 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * D7: the notice, order-message and shop-manager lists. Nothing in the app starts these screens,
- * so they are built directly.
+ * D7: the notice, order-message and shop-manager lists, opened from the message tab's entries.
  */
 public class PushListsTest extends AppTestBase {
 
@@ -53,8 +52,10 @@ public class PushListsTest extends AppTestBase {
 
     @Test
     public void eachListShowsTheShopsNewestMessageAndAnOrderMessageOpensItsOrder() {
-        loggedInAs("13800000001");
-        assertTrue(texts(firstRow(start(NoticeActivity.class))).contains("商家服务费调整说明"));
+        com.ralmevo.zj_b.MainActivity main = openMain();
+        main.findViewById(R.id.tab_message).performClick();
+        main.findViewById(R.id.msg_notice).performClick();
+        assertTrue(texts(firstRow(next())).contains("商家服务费调整说明"));
         assertTrue(texts(firstRow(start(ShopManagerActivity.class))).contains("拼单活动怎么定价"));
         View order = firstRow(start(OrderActivity.class));
         List<String> shown = texts(order);
