@@ -18,6 +18,7 @@ import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.home.release_goods.MoodReleaseActivity;
 import com.ralmevo.zj_b.home.release_goods.longcontent.LongContentActivity;
 import com.ralmevo.zj_b.home.release_goods.preview.PreviewLongContentActivity;
+import com.ralmevo.zj_b.home.release_goods.preview.PreviewMoodActivity;
 import com.ralmevo.zj_b.utils.activity.VideoPlayActivity;
 import com.ralmevo.zj_b.video.activity.VideoAlbumActivity;
 import com.ralmevo.zj_b.workbench.WorkBenchActivityFragment;
@@ -116,8 +117,12 @@ public class PublishTest extends HomeTests {
         assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("_640x360.mp4"));
         saleInfo(a, "2", "30");
         afterTapGuard();
-        a.findViewById(R.id.title_right_textview).performClick();
-        waitFor(a::isFinishing);
+        a.findViewById(R.id.btn_preview).performClick();
+        Activity preview = next();
+        assertTrue(preview instanceof PreviewMoodActivity);
+        assertEquals("制茶过程视频", text(preview.getWindow().getDecorView(), R.id.mood_text));
+        preview.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> preview.isFinishing() && a.isFinishing());
 
         RecyclerView feed = list(fragment(main, HomeFragment.class));
         main.findViewById(R.id.tab_home).performClick();
@@ -126,6 +131,14 @@ public class PublishTest extends HomeTests {
         feedRow(feed, "制茶过程视频").findViewById(R.id.video_lay).performClick();
         Intent play = nextIntent(VideoPlayActivity.class);
         assertTrue(play.getStringExtra("video_url").endsWith(".mp4"));
+        start(VideoPlayActivity.class, play);
+
+        afterTapGuard();
+        feedRow(feed, "制茶过程视频").performClick();
+        Activity detail = next();
+        JzvdStd detailPlayer = detail.findViewById(R.id.jzvd);
+        waitFor(() -> detailPlayer.getVisibility() == View.VISIBLE);
+        assertTrue(detailPlayer.jzDataSource.getCurrentUrl().toString().endsWith(".mp4"));
     }
 
     @Test
@@ -142,6 +155,9 @@ public class PublishTest extends HomeTests {
         RecyclerView grid = a.findViewById(R.id.recyclerView);
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
 
+        afterTapGuard();
+        a.findViewById(R.id.title_right_textview).performClick();
+        assertEquals("请设置价格等信息", toast());
         saleInfo(a, "3", "12.5");
 
         afterTapGuard();
