@@ -125,12 +125,12 @@ public class HomeFeedTest extends HomeTests {
         menu(main, rv, "今日现做桂花糕，下单即做", "下架");
         waitFor(() -> rv.getAdapter().getItemCount() == 9);
         assertEquals("下架成功", toast());
-        assertTrue(HomeApi_bool(feedOf("今日现做桂花糕，下单即做"), "offShelf"));
+        assertTrue(flag(feedOf("今日现做桂花糕，下单即做"), "offShelf"));
 
         menu(main, rv, "店里换了新的茶席布置。", "删除");
         waitFor(() -> rv.getAdapter().getItemCount() == 8);
         assertFalse(feedTexts(rv).contains("店里换了新的茶席布置。"));
-        assertTrue(HomeApi_bool(feedOf("店里换了新的茶席布置。"), "deleted"));
+        assertTrue(flag(feedOf("店里换了新的茶席布置。"), "deleted"));
 
         ViewPager pager = main.findViewById(R.id.home_viewPager);
         pager.setCurrentItem(2);
@@ -154,11 +154,11 @@ public class HomeFeedTest extends HomeTests {
         assertEquals("历史记录不允许下架", toast());
         settle();
         assertEquals(10, rv.getAdapter().getItemCount());
-        assertFalse(HomeApi_bool(feedOf("本周六下午茶会，欢迎老朋友来店里坐坐。"), "offShelf"));
-        assertFalse(HomeApi_bool(feedOf("春季野餐篮"), "offShelf"));
+        assertFalse(flag(feedOf("本周六下午茶会，欢迎老朋友来店里坐坐。"), "offShelf"));
+        assertFalse(flag(feedOf("春季野餐篮"), "offShelf"));
     }
 
-    private static boolean HomeApi_bool(JsonObject o, String key) {
+    private static boolean flag(JsonObject o, String key) {
         return o.has(key) && o.get(key).getAsBoolean();
     }
 }

@@ -21,6 +21,7 @@ import com.ralmevo.zj_b.home.release_goods.preview.PreviewLongContentActivity;
 import com.ralmevo.zj_b.home.release_goods.preview.PreviewMoodActivity;
 import com.ralmevo.zj_b.utils.activity.VideoPlayActivity;
 import com.ralmevo.zj_b.video.activity.VideoAlbumActivity;
+import com.ralmevo.zj_b.video.activity.VideoCameraActivity;
 import com.ralmevo.zj_b.workbench.WorkBenchActivityFragment;
 import android.media.MediaMetadataRetriever;
 import cn.jzvd.JzvdStd;
@@ -177,7 +178,7 @@ public class PublishTest extends HomeTests {
     }
 
     @Test
-    public void publishALongArticleOnlyWithAPictureThroughItsPreview() throws Exception {
+    public void longArticleNeedsAPictureThenPublishesPictureAndVideoThroughThePreview() throws Exception {
         MainActivity main = openMain();
         Activity a = openPublish(main, "长文");
         assertTrue(a instanceof LongContentActivity);
@@ -197,6 +198,18 @@ public class PublishTest extends HomeTests {
         settle();
         pick(a, picture("cups.png", 30, 40));
         waitFor(() -> blocks.getAdapter().getItemCount() == 3);
+        // and a video recorded with the camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        afterTapGuard();
+        a.findViewById(R.id.video_btn).performClick();
+        settle();
+        findText(a, "拍照").performClick();
+        Activity camera = next();
+        assertTrue(camera instanceof VideoCameraActivity);
+        ShadowActivity.IntentForResult asked = shadowOf(camera).getNextStartedActivityForResult();
+        shadowOf(camera).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video("cups.mp4", 360, 640))));
+        waitFor(() -> blocks.getAdapter().getItemCount() == 4);
 
         afterTapGuard();
         a.findViewById(R.id.btn_preview).performClick();
@@ -208,7 +221,8 @@ public class PublishTest extends HomeTests {
         JsonObject m = server.store.first("messages", o -> Store.str(o, "articleTitle").equals("茶具上新"));
         assertEquals("2", Store.str(m, "articleType"));
         assertEquals("手工粗陶茶杯", Store.str(m, "articleText"));
-        assertEquals(1, m.getAsJsonArray("images").size());
+        assertEquals(2, m.getAsJsonArray("images").size());
+        assertTrue(Store.str(m, "articleContent").contains("_360x640.mp4"));
         assertEquals("8800", Store.str(m, "price"));
 
         main.findViewById(R.id.tab_home).performClick();
