@@ -18,8 +18,10 @@ import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.home.release_goods.MoodReleaseActivity;
 import com.ralmevo.zj_b.home.release_goods.longcontent.LongContentActivity;
 import com.ralmevo.zj_b.home.release_goods.preview.PreviewLongContentActivity;
+import com.ralmevo.zj_b.home.release_goods.preview.PreviewMoodActivity;
 import com.ralmevo.zj_b.utils.activity.VideoPlayActivity;
 import com.ralmevo.zj_b.video.activity.VideoAlbumActivity;
+import com.ralmevo.zj_b.video.activity.VideoCameraActivity;
 import com.ralmevo.zj_b.workbench.WorkBenchActivityFragment;
 import android.media.MediaMetadataRetriever;
 import cn.jzvd.JzvdStd;
@@ -116,8 +118,12 @@ public class PublishTest extends HomeTests {
         assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("_640x360.mp4"));
         saleInfo(a, "2", "30");
         afterTapGuard();
-        a.findViewById(R.id.title_right_textview).performClick();
-        waitFor(a::isFinishing);
+        a.findViewById(R.id.btn_preview).performClick();
+        Activity preview = next();
+        assertTrue(preview instanceof PreviewMoodActivity);
+        assertEquals("制茶过程视频", text(preview.getWindow().getDecorView(), R.id.mood_text));
+        preview.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> preview.isFinishing() && a.isFinishing());
 
         RecyclerView feed = list(fragment(main, HomeFragment.class));
         main.findViewById(R.id.tab_home).performClick();
@@ -126,6 +132,14 @@ public class PublishTest extends HomeTests {
         feedRow(feed, "制茶过程视频").findViewById(R.id.video_lay).performClick();
         Intent play = nextIntent(VideoPlayActivity.class);
         assertTrue(play.getStringExtra("video_url").endsWith(".mp4"));
+        start(VideoPlayActivity.class, play);
+
+        afterTapGuard();
+        feedRow(feed, "制茶过程视频").performClick();
+        Activity detail = next();
+        JzvdStd detailPlayer = detail.findViewById(R.id.jzvd);
+        waitFor(() -> detailPlayer.getVisibility() == View.VISIBLE);
+        assertTrue(detailPlayer.jzDataSource.getCurrentUrl().toString().endsWith(".mp4"));
     }
 
     @Test
@@ -142,6 +156,9 @@ public class PublishTest extends HomeTests {
         RecyclerView grid = a.findViewById(R.id.recyclerView);
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
 
+        afterTapGuard();
+        a.findViewById(R.id.title_right_textview).performClick();
+        assertEquals("请设置价格等信息", toast());
         saleInfo(a, "3", "12.5");
 
         afterTapGuard();
@@ -161,7 +178,7 @@ public class PublishTest extends HomeTests {
     }
 
     @Test
-    public void publishALongArticleOnlyWithAPictureThroughItsPreview() throws Exception {
+    public void longArticleNeedsAPictureThenPublishesPictureAndVideoThroughThePreview() throws Exception {
         MainActivity main = openMain();
         Activity a = openPublish(main, "长文");
         assertTrue(a instanceof LongContentActivity);
@@ -181,6 +198,18 @@ public class PublishTest extends HomeTests {
         settle();
         pick(a, picture("cups.png", 30, 40));
         waitFor(() -> blocks.getAdapter().getItemCount() == 3);
+        // and a video recorded with the camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        afterTapGuard();
+        a.findViewById(R.id.video_btn).performClick();
+        settle();
+        findText(a, "拍照").performClick();
+        Activity camera = next();
+        assertTrue(camera instanceof VideoCameraActivity);
+        ShadowActivity.IntentForResult asked = shadowOf(camera).getNextStartedActivityForResult();
+        shadowOf(camera).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video("cups.mp4", 360, 640))));
+        waitFor(() -> blocks.getAdapter().getItemCount() == 4);
 
         afterTapGuard();
         a.findViewById(R.id.btn_preview).performClick();
@@ -192,7 +221,8 @@ public class PublishTest extends HomeTests {
         JsonObject m = server.store.first("messages", o -> Store.str(o, "articleTitle").equals("茶具上新"));
         assertEquals("2", Store.str(m, "articleType"));
         assertEquals("手工粗陶茶杯", Store.str(m, "articleText"));
-        assertEquals(1, m.getAsJsonArray("images").size());
+        assertEquals(2, m.getAsJsonArray("images").size());
+        assertTrue(Store.str(m, "articleContent").contains("_360x640.mp4"));
         assertEquals("8800", Store.str(m, "price"));
 
         main.findViewById(R.id.tab_home).performClick();
