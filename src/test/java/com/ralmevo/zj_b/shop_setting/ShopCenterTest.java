@@ -26,6 +26,14 @@ import com.google.gson.JsonObject;
 import com.ralmevo.zj_b.shop_setting.shop_owner.ShopOwnerActivity;
 import com.ralmevo.zj_b.shop_setting.chat_setting.ReplySetActivity;
 import com.ralmevo.zj_b.chat.black_list.BlackListActivity;
+import com.ralmevo.zj_b.WebActivity;
+import com.ralmevo.zj_b.shop_setting.help.ShopHelpActivity;
+import com.ralmevo.zj_b.shop_setting.newmsg_tip.MessageTipSetActivity;
+import com.ralmevo.zj_b.shop_setting.trains_setting.AgreementActivity;
+import com.ralmevo.zj_b.workbench.order.order_detail.AdressListActivity;
+import android.provider.Settings;
+import android.webkit.WebView;
+import org.robolectric.RuntimeEnvironment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
@@ -312,5 +320,80 @@ public class ShopCenterTest extends AppTestBase {
         pullUp(black, R.id.refreshLay, R.id.recyclerView);
         settle();
         assertEquals(17, rows(black));
+    }
+
+    /** The address the screen's WebView was given. */
+    static String loaded(Activity a, int webId) {
+        return shadowOf((WebView) a.findViewById(webId)).getLastLoadedUrl();
+    }
+
+    /** The WebView hands a "zj_b" link to the system as a VIEW intent. */
+    static void forwardsAppLinks(Activity a, int webId) {
+        WebView web = a.findViewById(webId);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zj_b://shop/1"));
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("zj_b://shop/1", view.getDataString());
+    }
+
+    @Test
+    public void returnAddressesOpenTheAddressList() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.return_address));
+        nextIntent(AdressListActivity.class);
+    }
+
+    @Test
+    public void helpAndFeedbackShowsTheHelpPage() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.shopHelp));
+        Activity help = next();
+        assertTrue(help instanceof ShopHelpActivity);
+        assertEquals("http://shop-help.example/app/bweb/index.html#/", loaded(help, R.id.wabView));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheQualificationPage() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.aboutApp));
+        Activity about = next();
+        assertEquals("当前版本号：1.0", text(about, R.id.tv_about_zj_edition));
+        tap(about.findViewById(R.id.btn_about_zj));
+        Activity page = next();
+        assertTrue(page instanceof AgreementActivity);
+        assertEquals("营业资质", text(page, R.id.title_middle_textview));
+        assertEquals("http://merchant.example/app/bweb/index.html#/appreciation", loaded(page, R.id.web_agreement));
+        forwardsAppLinks(page, R.id.web_agreement);
+    }
+
+    @Test
+    public void newMessageAlertsOpensItsPage() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.newMsgTipBtn));
+        Activity tips = next();
+        assertTrue(tips instanceof MessageTipSetActivity);
+        assertEquals("新消息", text(tips, R.id.title_middle_textview));
+    }
+
+    @Test
+    public void permissionsOpenTheSystemSettingsOfTheApp() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.permissionBtn));
+        assertEquals("前往应用权限设置", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.ralmevo.zj_b", settings.getDataString());
+    }
+
+    @Test
+    public void privacyPolicyOpensInTheWebScreen() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.yinsiBtn));
+        Activity web = next();
+        assertTrue(web instanceof WebActivity);
+        assertEquals("隐私协议", text(web, R.id.title_middle_textview));
+        assertEquals("http://app.example/app/cweb/index.html#/disclosure", loaded(web, R.id.webView));
+        forwardsAppLinks(web, R.id.webView);
     }
 }
