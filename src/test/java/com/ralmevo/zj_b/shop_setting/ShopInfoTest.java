@@ -18,6 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
 import com.ralmevo.zj_b.shop_setting.shop_info.KefuSetActivity;
+import com.ralmevo.zj_b.WebServiceActivity;
+import com.ralmevo.zj_b.certification.adr_select.AdrSelectByMapActivity;
+import com.ralmevo.zj_b.shop_setting.shop_info.ShopAdrSetActivity;
+import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.choosePhoto;
+import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.loaded;
+import org.robolectric.Robolectric;
+import org.greenrobot.eventbus.EventBus;
+import com.ralmevo.zj_b.certification.adr_select.EventMapAdrData;
 import org.robolectric.shadows.ShadowDialog;
 import com.ralmevo.zj_b.shop_setting.shop_info.ShopTimeSetActivity;
 
@@ -338,5 +346,57 @@ public class ShopInfoTest extends AppTestBase {
         }
         assertEquals(1, server.store.table("clerks").size());
         assertTrue(!set.isFinishing());
+    }
+
+    @Test
+    public void aNewShopLogoIsUploadedAndStored() {
+        Activity a = info();
+        String before = Store.str(shop(), "logo");
+        choosePhoto(a, R.id.header_lay);
+        waitFor(() -> !Store.str(shop(), "logo").equals(before));
+        String logo = Store.str(shop(), "logo");
+        assertTrue(server.store.find("files", "url", logo) != null);
+        assertEquals("头像修改成功", toast());
+        assertEquals(logo, SPUtils.getInstance("user").getString("shop_img"));
+    }
+
+    @Test
+    public void theCertificationTypeRowOpensThePackagePageOfTheShop() {
+        Activity a = info();
+        tap(a.findViewById(R.id.cf_stateLayout));
+        Activity page = next();
+        assertTrue(page instanceof WebServiceActivity);
+        assertEquals("认证类型", text(page, R.id.title_middle_textview));
+        assertEquals("http://shop.example/app/bweb/index.html#/ShopCertification?shopId=1", loaded(page, R.id.web_agreement));
+    }
+
+    @Test
+    public void theShopAddressChosenOnTheMapIsStored() {
+        Activity a = info();
+        tap(a.findViewById(R.id.shopAdr_lay));
+        Activity set = next();
+        assertTrue(set instanceof ShopAdrSetActivity);
+        assertEquals("广东省广州市天河区体育西路 88 号", text(set, R.id.shopAdr));
+
+        tap(set.findViewById(R.id.shopAdr_lay));
+        Intent toMap = nextIntent(AdrSelectByMapActivity.class);
+        assertEquals("23.137", toMap.getStringExtra("latitude"));
+        assertEquals("广州市", toMap.getStringExtra("city"));
+        // The map picker (AdrSelectByMapActivity, job N5) answers with the place chosen there.
+        EventBus.getDefault().post(new EventMapAdrData().setLatitude(23.1066).setLongitude(113.3245)
+                .setAdrContent("广东省广州市海珠区阅江西路222号").setAdrName("广州塔").setCity("广州市")
+                .setAreaCode("440105").setTypeCode(303));
+        settle();
+        assertEquals("广东省广州市海珠区阅江西路222号", text(set, R.id.shopAdr));
+        assertEquals("广州塔", ((EditText) set.findViewById(R.id.shopAdr_desc)).getText().toString());
+
+        ((EditText) set.findViewById(R.id.shopAdr_desc)).setText("广州塔2楼201");
+        tap(set.findViewById(R.id.submitBtn));
+        waitFor(set::isFinishing);
+        assertEquals("广东省广州市海珠区阅江西路222号,广州塔2楼201", Store.str(shop(), "addressInfo"));
+        assertEquals("23.1066", Store.str(shop(), "latitude"));
+        assertEquals("113.3245", Store.str(shop(), "longitude"));
+        assertEquals("440105", Store.str(shop(), "counCode"));
+        assertEquals("地址保存成功", toast());
     }
 }

@@ -220,6 +220,15 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
                 if (ButtonUtils.isFastClick()) return;
                 ActivityUtils.startActivity(new Intent(this, KefuSetActivity.class));
                 break;
+            case R.id.shopAdr_lay:
+                if (ButtonUtils.isFastClick()) return;
+                ActivityUtils.startActivity(new Intent(this, ShopAdrSetActivity.class)
+                        .putExtra("address", addressInfo)
+                        .putExtra("latitude", latitude)
+                        .putExtra("longitude", longitude)
+                        .putExtra("counCode", counCode)
+                        .putExtra("city", city));
+                break;
             default:
                 break;
         }
@@ -401,7 +410,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
         }
-        return "";
+        return city;
     }
 
 
