@@ -290,6 +290,7 @@ public class ShopCenterTest extends AppTestBase {
         Activity black = next();
         assertTrue(black instanceof BlackListActivity);
         waitFor(() -> rows(black) == 1);
+        settle();
         RecyclerView list = black.findViewById(R.id.recyclerView);
         View row = list.getChildAt(0);
         assertEquals("陈晨", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
@@ -395,5 +396,14 @@ public class ShopCenterTest extends AppTestBase {
         assertEquals("隐私协议", text(web, R.id.title_middle_textview));
         assertEquals("http://app.example/app/cweb/index.html#/disclosure", loaded(web, R.id.webView));
         forwardsAppLinks(web, R.id.webView);
+    }
+
+    /** O2: the web pages not reached from the shop centre (the others are in L7, L8, L11 and M7). */
+    @Test
+    public void theShopOpeningExplanationGetsItsPage() {
+        loggedInAs("13800000001");
+        Activity explain = start(com.ralmevo.zj_b.certification.examine_state.ExplainActivity.class);
+        assertEquals("开店说明", text(explain, R.id.title_middle_textview));
+        assertEquals("http://shop.example/app/bweb/index.html#/OpenShop", loaded(explain, R.id.wabView));
     }
 }
