@@ -2,53 +2,50 @@ package com.ralmevo.zj_b.shop_setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.view.ViewGroup;
-import android.widget.Toast;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+import androidx.recyclerview.widget.RecyclerView;
 
+import apistub.Store;
+import ch.ielse.view.SwitchView;
+import com.google.gson.JsonObject;
 import com.ralmevo.zj_b.AppTestBase;
 import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
-import com.ralmevo.zj_b.shop_setting.shop_info.ShopInfoActivity;
-import com.ralmevo.zj_b.utils.view.ButtonUtils;
-
-import static org.robolectric.Shadows.shadowOf;
-
-import apistub.Store;
-import com.google.gson.JsonObject;
-import com.ralmevo.zj_b.shop_setting.shop_owner.ShopOwnerActivity;
-import com.ralmevo.zj_b.shop_setting.chat_setting.ReplySetActivity;
-import com.ralmevo.zj_b.chat.black_list.BlackListActivity;
 import com.ralmevo.zj_b.WebActivity;
+import com.ralmevo.zj_b.chat.black_list.BlackListActivity;
+import com.ralmevo.zj_b.shop_setting.chat_setting.ReplySetActivity;
 import com.ralmevo.zj_b.shop_setting.help.ShopHelpActivity;
 import com.ralmevo.zj_b.shop_setting.newmsg_tip.MessageTipSetActivity;
+import com.ralmevo.zj_b.shop_setting.shop_info.ShopInfoActivity;
+import com.ralmevo.zj_b.shop_setting.shop_owner.ShopOwnerActivity;
 import com.ralmevo.zj_b.shop_setting.trains_setting.AgreementActivity;
+import com.ralmevo.zj_b.utils.view.ButtonUtils;
 import com.ralmevo.zj_b.workbench.order.order_detail.AdressListActivity;
-import android.provider.Settings;
-import android.webkit.WebView;
-import org.robolectric.RuntimeEnvironment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import androidx.recyclerview.widget.RecyclerView;
-import ch.ielse.view.SwitchView;
-
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** L1–L11: the shop centre tab of MainActivity and the screens it opens. */
 public class ShopCenterTest extends AppTestBase {

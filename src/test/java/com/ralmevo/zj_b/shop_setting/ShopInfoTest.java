@@ -1,5 +1,7 @@
 package com.ralmevo.zj_b.shop_setting;
 
+import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.choosePhoto;
+import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.loaded;
 import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.tap;
 import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.text;
 import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.toast;
@@ -13,39 +15,33 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.contrarywind.view.WheelView;
-import com.ralmevo.zj_b.shop_setting.shop_info.KefuSetActivity;
-import com.ralmevo.zj_b.WebServiceActivity;
-import com.ralmevo.zj_b.certification.adr_select.AdrSelectByMapActivity;
-import com.ralmevo.zj_b.shop_setting.shop_info.ShopAdrSetActivity;
-import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.choosePhoto;
-import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.loaded;
-import org.robolectric.Robolectric;
-import org.greenrobot.eventbus.EventBus;
-import com.ralmevo.zj_b.certification.adr_select.EventMapAdrData;
-import org.robolectric.shadows.ShadowDialog;
-import com.ralmevo.zj_b.shop_setting.shop_info.ShopTimeSetActivity;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import com.google.gson.JsonObject;
-import com.blankj.utilcode.util.SPUtils;
-import com.ralmevo.zj_b.shop_setting.shop_info.ShopDescSetActivity;
-import com.ralmevo.zj_b.shop_setting.shop_info.ShopNameSetActivity;
 import apistub.Store;
+import com.blankj.utilcode.util.SPUtils;
+import com.contrarywind.view.WheelView;
+import com.google.gson.JsonObject;
+import com.ralmevo.zj_b.AppTestBase;
 import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
-import com.ralmevo.zj_b.AppTestBase;
+import com.ralmevo.zj_b.WebServiceActivity;
+import com.ralmevo.zj_b.certification.adr_select.AdrSelectByMapActivity;
+import com.ralmevo.zj_b.certification.adr_select.EventMapAdrData;
 import com.ralmevo.zj_b.certification.examine_state.ShopExamineResultActivity;
+import com.ralmevo.zj_b.shop_setting.shop_info.KefuSetActivity;
+import com.ralmevo.zj_b.shop_setting.shop_info.ShopAdrSetActivity;
+import com.ralmevo.zj_b.shop_setting.shop_info.ShopDescSetActivity;
 import com.ralmevo.zj_b.shop_setting.shop_info.ShopInfoActivity;
-
+import com.ralmevo.zj_b.shop_setting.shop_info.ShopNameSetActivity;
+import com.ralmevo.zj_b.shop_setting.shop_info.ShopTimeSetActivity;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** M1–M8: the shop-info screen (店铺资料) and the screens it opens. */
 public class ShopInfoTest extends AppTestBase {
@@ -92,7 +88,7 @@ public class ShopInfoTest extends AppTestBase {
         assertEquals("未设置", text(a, R.id.tv_phone));
         assertEquals("审核被驳回", text(a, R.id.cf_state));
         tap(a.findViewById(R.id.cf_stateLay));
-        assertEquals(ShopExamineResultActivity.class.getName(), nextIntent(ShopExamineResultActivity.class).getComponent().getClassName());
+        nextIntent(ShopExamineResultActivity.class);
     }
 
     /** Back on the shop-info screen after an edit screen closed. */
