@@ -2,45 +2,50 @@ package com.ralmevo.zj_b.shop_setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.view.ViewGroup;
-import android.widget.Toast;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+import androidx.recyclerview.widget.RecyclerView;
 
+import apistub.Store;
+import ch.ielse.view.SwitchView;
+import com.google.gson.JsonObject;
 import com.ralmevo.zj_b.AppTestBase;
 import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
-import com.ralmevo.zj_b.shop_setting.shop_info.ShopInfoActivity;
-import com.ralmevo.zj_b.utils.view.ButtonUtils;
-
-import static org.robolectric.Shadows.shadowOf;
-
-import apistub.Store;
-import com.google.gson.JsonObject;
-import com.ralmevo.zj_b.shop_setting.shop_owner.ShopOwnerActivity;
-import com.ralmevo.zj_b.shop_setting.chat_setting.ReplySetActivity;
+import com.ralmevo.zj_b.WebActivity;
 import com.ralmevo.zj_b.chat.black_list.BlackListActivity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import androidx.recyclerview.widget.RecyclerView;
-import ch.ielse.view.SwitchView;
-
+import com.ralmevo.zj_b.shop_setting.chat_setting.ReplySetActivity;
+import com.ralmevo.zj_b.shop_setting.help.ShopHelpActivity;
+import com.ralmevo.zj_b.shop_setting.newmsg_tip.MessageTipSetActivity;
+import com.ralmevo.zj_b.shop_setting.shop_info.ShopInfoActivity;
+import com.ralmevo.zj_b.shop_setting.shop_owner.ShopOwnerActivity;
+import com.ralmevo.zj_b.shop_setting.trains_setting.AgreementActivity;
+import com.ralmevo.zj_b.utils.view.ButtonUtils;
+import com.ralmevo.zj_b.workbench.order.order_detail.AdressListActivity;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** L1–L11: the shop centre tab of MainActivity and the screens it opens. */
 public class ShopCenterTest extends AppTestBase {
@@ -282,6 +287,7 @@ public class ShopCenterTest extends AppTestBase {
         Activity black = next();
         assertTrue(black instanceof BlackListActivity);
         waitFor(() -> rows(black) == 1);
+        settle();
         RecyclerView list = black.findViewById(R.id.recyclerView);
         View row = list.getChildAt(0);
         assertEquals("陈晨", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
@@ -312,5 +318,89 @@ public class ShopCenterTest extends AppTestBase {
         pullUp(black, R.id.refreshLay, R.id.recyclerView);
         settle();
         assertEquals(17, rows(black));
+    }
+
+    /** The address the screen's WebView was given. */
+    static String loaded(Activity a, int webId) {
+        return shadowOf((WebView) a.findViewById(webId)).getLastLoadedUrl();
+    }
+
+    /** The WebView hands a "zj_b" link to the system as a VIEW intent. */
+    static void forwardsAppLinks(Activity a, int webId) {
+        WebView web = a.findViewById(webId);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zj_b://shop/1"));
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("zj_b://shop/1", view.getDataString());
+    }
+
+    @Test
+    public void returnAddressesOpenTheAddressList() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.return_address));
+        nextIntent(AdressListActivity.class);
+    }
+
+    @Test
+    public void helpAndFeedbackShowsTheHelpPage() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.shopHelp));
+        Activity help = next();
+        assertTrue(help instanceof ShopHelpActivity);
+        assertEquals("http://shop-help.example/app/bweb/index.html#/", loaded(help, R.id.wabView));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheQualificationPage() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.aboutApp));
+        Activity about = next();
+        assertEquals("当前版本号：1.0", text(about, R.id.tv_about_zj_edition));
+        tap(about.findViewById(R.id.btn_about_zj));
+        Activity page = next();
+        assertTrue(page instanceof AgreementActivity);
+        assertEquals("营业资质", text(page, R.id.title_middle_textview));
+        assertEquals("http://merchant.example/app/bweb/index.html#/appreciation", loaded(page, R.id.web_agreement));
+        forwardsAppLinks(page, R.id.web_agreement);
+    }
+
+    @Test
+    public void newMessageAlertsOpensItsPage() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.newMsgTipBtn));
+        Activity tips = next();
+        assertTrue(tips instanceof MessageTipSetActivity);
+        assertEquals("新消息", text(tips, R.id.title_middle_textview));
+    }
+
+    @Test
+    public void permissionsOpenTheSystemSettingsOfTheApp() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.permissionBtn));
+        assertEquals("前往应用权限设置", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.ralmevo.zj_b", settings.getDataString());
+    }
+
+    @Test
+    public void privacyPolicyOpensInTheWebScreen() {
+        Activity a = centre();
+        tap(a.findViewById(R.id.yinsiBtn));
+        Activity web = next();
+        assertTrue(web instanceof WebActivity);
+        assertEquals("隐私协议", text(web, R.id.title_middle_textview));
+        assertEquals("http://app.example/app/cweb/index.html#/disclosure", loaded(web, R.id.webView));
+        forwardsAppLinks(web, R.id.webView);
+    }
+
+    /** O2: the web pages not reached from the shop centre (the others are in L7, L8, L11 and M7). */
+    @Test
+    public void theShopOpeningExplanationGetsItsPage() {
+        loggedInAs("13800000001");
+        Activity explain = start(com.ralmevo.zj_b.certification.examine_state.ExplainActivity.class);
+        assertEquals("开店说明", text(explain, R.id.title_middle_textview));
+        assertEquals("http://shop.example/app/bweb/index.html#/OpenShop", loaded(explain, R.id.wabView));
     }
 }

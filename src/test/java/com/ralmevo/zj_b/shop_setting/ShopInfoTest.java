@@ -1,5 +1,7 @@
 package com.ralmevo.zj_b.shop_setting;
 
+import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.choosePhoto;
+import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.loaded;
 import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.tap;
 import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.text;
 import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.toast;
@@ -13,31 +15,33 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.contrarywind.view.WheelView;
-import com.ralmevo.zj_b.shop_setting.shop_info.KefuSetActivity;
-import org.robolectric.shadows.ShadowDialog;
-import com.ralmevo.zj_b.shop_setting.shop_info.ShopTimeSetActivity;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import com.google.gson.JsonObject;
-import com.blankj.utilcode.util.SPUtils;
-import com.ralmevo.zj_b.shop_setting.shop_info.ShopDescSetActivity;
-import com.ralmevo.zj_b.shop_setting.shop_info.ShopNameSetActivity;
 import apistub.Store;
+import com.blankj.utilcode.util.SPUtils;
+import com.contrarywind.view.WheelView;
+import com.google.gson.JsonObject;
+import com.ralmevo.zj_b.AppTestBase;
 import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
-import com.ralmevo.zj_b.AppTestBase;
+import com.ralmevo.zj_b.WebServiceActivity;
+import com.ralmevo.zj_b.certification.adr_select.AdrSelectByMapActivity;
+import com.ralmevo.zj_b.certification.adr_select.EventMapAdrData;
 import com.ralmevo.zj_b.certification.examine_state.ShopExamineResultActivity;
+import com.ralmevo.zj_b.shop_setting.shop_info.KefuSetActivity;
+import com.ralmevo.zj_b.shop_setting.shop_info.ShopAdrSetActivity;
+import com.ralmevo.zj_b.shop_setting.shop_info.ShopDescSetActivity;
 import com.ralmevo.zj_b.shop_setting.shop_info.ShopInfoActivity;
-
+import com.ralmevo.zj_b.shop_setting.shop_info.ShopNameSetActivity;
+import com.ralmevo.zj_b.shop_setting.shop_info.ShopTimeSetActivity;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** M1–M8: the shop-info screen (店铺资料) and the screens it opens. */
 public class ShopInfoTest extends AppTestBase {
@@ -84,7 +88,7 @@ public class ShopInfoTest extends AppTestBase {
         assertEquals("未设置", text(a, R.id.tv_phone));
         assertEquals("审核被驳回", text(a, R.id.cf_state));
         tap(a.findViewById(R.id.cf_stateLay));
-        assertEquals(ShopExamineResultActivity.class.getName(), nextIntent(ShopExamineResultActivity.class).getComponent().getClassName());
+        nextIntent(ShopExamineResultActivity.class);
     }
 
     /** Back on the shop-info screen after an edit screen closed. */
@@ -338,5 +342,57 @@ public class ShopInfoTest extends AppTestBase {
         }
         assertEquals(1, server.store.table("clerks").size());
         assertTrue(!set.isFinishing());
+    }
+
+    @Test
+    public void aNewShopLogoIsUploadedAndStored() {
+        Activity a = info();
+        String before = Store.str(shop(), "logo");
+        choosePhoto(a, R.id.header_lay);
+        waitFor(() -> !Store.str(shop(), "logo").equals(before));
+        String logo = Store.str(shop(), "logo");
+        assertTrue(server.store.find("files", "url", logo) != null);
+        assertEquals("头像修改成功", toast());
+        assertEquals(logo, SPUtils.getInstance("user").getString("shop_img"));
+    }
+
+    @Test
+    public void theCertificationTypeRowOpensThePackagePageOfTheShop() {
+        Activity a = info();
+        tap(a.findViewById(R.id.cf_stateLayout));
+        Activity page = next();
+        assertTrue(page instanceof WebServiceActivity);
+        assertEquals("认证类型", text(page, R.id.title_middle_textview));
+        assertEquals("http://shop.example/app/bweb/index.html#/ShopCertification?shopId=1", loaded(page, R.id.web_agreement));
+    }
+
+    @Test
+    public void theShopAddressChosenOnTheMapIsStored() {
+        Activity a = info();
+        tap(a.findViewById(R.id.shopAdr_lay));
+        Activity set = next();
+        assertTrue(set instanceof ShopAdrSetActivity);
+        assertEquals("广东省广州市天河区体育西路 88 号", text(set, R.id.shopAdr));
+
+        tap(set.findViewById(R.id.shopAdr_lay));
+        Intent toMap = nextIntent(AdrSelectByMapActivity.class);
+        assertEquals("23.137", toMap.getStringExtra("latitude"));
+        assertEquals("广州市", toMap.getStringExtra("city"));
+        // The map picker (AdrSelectByMapActivity, job N5) answers with the place chosen there.
+        EventBus.getDefault().post(new EventMapAdrData().setLatitude(23.1066).setLongitude(113.3245)
+                .setAdrContent("广东省广州市海珠区阅江西路222号").setAdrName("广州塔").setCity("广州市")
+                .setAreaCode("440105").setTypeCode(303));
+        settle();
+        assertEquals("广东省广州市海珠区阅江西路222号", text(set, R.id.shopAdr));
+        assertEquals("广州塔", ((EditText) set.findViewById(R.id.shopAdr_desc)).getText().toString());
+
+        ((EditText) set.findViewById(R.id.shopAdr_desc)).setText("广州塔2楼201");
+        tap(set.findViewById(R.id.submitBtn));
+        waitFor(set::isFinishing);
+        assertEquals("广东省广州市海珠区阅江西路222号,广州塔2楼201", Store.str(shop(), "addressInfo"));
+        assertEquals("23.1066", Store.str(shop(), "latitude"));
+        assertEquals("113.3245", Store.str(shop(), "longitude"));
+        assertEquals("440105", Store.str(shop(), "counCode"));
+        assertEquals("地址保存成功", toast());
     }
 }
