@@ -6,7 +6,7 @@
 // businessWeek, businessTime, addressInfo, latitude, longitude, provCode, cityCode, counCode,
 // replyStatus (0..3), newReply, oldReply, setMeal (1 认证号, 2 宣传号, 3 服务号), woStatus,
 // followCount, createTime}.
-// Table "clerks": {id, shopId, name, phone}, at most MAX_CLERKS per shop.
+// Table "clerks": {id, shopId, name, phone}.
 package apistub;
 
 import com.google.gson.JsonObject;
@@ -16,7 +16,6 @@ import java.util.List;
 
 public class ShopApi {
 
-    static final int MAX_CLERKS = 2;
 
     static void register(ApiServer s) {
         s.route("/shopkeeper/shop/getUserInfo/", ShopApi::userInfo);
@@ -129,9 +128,6 @@ public class ShopApi {
         String id = req.param("id", "").trim();
         JsonObject c;
         if (id.isEmpty() || id.equals("0")) {
-            if (store.where("clerks", o -> Store.str(o, "shopId").equals(shopId)).size() >= MAX_CLERKS) {
-                return Reply.code(Reply.FAIL, "最多设置" + MAX_CLERKS + "个客服电话");
-            }
             c = new JsonObject();
             c.addProperty("id", store.nextId());
             c.add("shopId", shop.get("shopId"));
