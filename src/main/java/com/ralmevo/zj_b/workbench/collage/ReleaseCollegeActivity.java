@@ -121,10 +121,10 @@ public class ReleaseCollegeActivity extends BaseActivity implements View.OnClick
     private RelativeLayout introduce_layout;
     private TextView tv_introduce;
     /**
-     * Set only in onActivityResult from the DanTuanInfoActivity result. Both preview and submit
+     * Empty until onActivityResult takes the DanTuanInfoActivity result. Both preview and submit
      * iterate it to build the content.
      */
-    private List<ContentEditBean> dataList;
+    private List<ContentEditBean> dataList = new ArrayList<>();
     private String title;
     private String tv_hour;
 
@@ -326,6 +326,9 @@ public class ReleaseCollegeActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.end_time:
                 popDatePick(102);
+                break;
+            case R.id.range:
+                popRang();
                 break;
             case R.id.tuan_deliveryMode:
                 faPoup(tuan_deliveryMode);

@@ -659,9 +659,9 @@ public class ReleaseGroupBuyActivity extends BaseActivity implements View.OnClic
         TimePickerView pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // isRi selects a date-only value for the shelf time; otherwise hours are included,
-                // matching the hour column enabled in setType below.
-                String date2 = TimeUtils.date2String(date, isRi ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm:ss");
+                // isRi selects a date-only value for the shelf time; otherwise the hour is included,
+                // matching the hour column enabled in setType below, and subData adds ":00:00".
+                String date2 = TimeUtils.date2String(date, isRi ? "yyyy-MM-dd" : "yyyy-MM-dd HH");
                 switch (type) {
                     case 101://开始时间
                         groupStartTime = date2;

@@ -38,7 +38,7 @@ import java.util.List;
 public abstract class OrderTestBase extends AppTestBase {
 
     /** Clicks as a user would after a pause (the app ignores taps within 500 ms of the last). */
-    static void tap(View v) {
+    protected static void tap(View v) {
         try {
             java.lang.reflect.Field f = ButtonUtils.class.getDeclaredField("lastClickTime");
             f.setAccessible(true);
@@ -59,14 +59,14 @@ public abstract class OrderTestBase extends AppTestBase {
     }
 
     /** Builds the next started activity of this class and hands back the intent that started it too. */
-    static <T extends Activity> T open(Class<T> cls, Intent[] started) {
+    protected static <T extends Activity> T open(Class<T> cls, Intent[] started) {
         Intent intent = nextIntent(cls);
         if (started != null) started[0] = intent;
         return start(cls, intent);
     }
 
     /** Hands the finished screen's result to the screen that started it for a result. */
-    static void returnResult(Activity caller, Intent started, Activity callee) {
+    protected static void returnResult(Activity caller, Intent started, Activity callee) {
         assertTrue(callee.isFinishing());
         shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         settle();
@@ -76,7 +76,7 @@ public abstract class OrderTestBase extends AppTestBase {
         return server.store.find("orders", "orderId", id);
     }
 
-    static int num(JsonObject o, String key) {
+    protected static int num(JsonObject o, String key) {
         return o.get(key).getAsInt();
     }
 
@@ -98,31 +98,31 @@ public abstract class OrderTestBase extends AppTestBase {
         return a;
     }
 
-    static String text(Activity a, int id) {
+    protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static boolean shown(Activity a, int id) {
+    protected static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    static void type(Activity a, int id, String s) {
+    protected static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    static RecyclerView list(View root) {
+    protected static RecyclerView list(View root) {
         return root.findViewById(R.id.recyclerView);
     }
 
     /** The row views of a list the screen has laid out. */
-    static View row(RecyclerView rv, int position) {
+    protected static View row(RecyclerView rv, int position) {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 720, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static void confirmDialog() {
+    protected static void confirmDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         tap(d.findViewById(R.id.confirm));
@@ -130,7 +130,7 @@ public abstract class OrderTestBase extends AppTestBase {
 
 
     /** The latest toast's text, whether made with Toast.makeText or utilcode's ToastUtils (its own view). */
-    static String toastText() {
+    protected static String toastText() {
         android.widget.Toast t = ShadowToast.getLatestToast();
         if (t == null) return null;
         if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
@@ -147,5 +147,79 @@ public abstract class OrderTestBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    protected static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    protected static boolean rowShows(View row, int id) {
+        return row.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    protected static View findText(Activity a, String text) {
+        java.util.ArrayList<View> out = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : out) if (((TextView) v).getText().toString().equals(text)) return v;
+        throw new AssertionError("no view shows " + text);
+    }
+
+    /** The user picks pictures (small PNG files) in the gallery the app opened for a result. */
+    protected static void pickPictures(Activity a, int count) throws java.io.IOException {
+        android.content.ClipData clip = null;
+        for (int i = 0; i < count; i++) {
+            java.io.File png = new java.io.File(a.getCacheDir(), "picked" + i + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+                out.write(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+            }
+            android.net.Uri uri = android.net.Uri.fromFile(png);
+            if (clip == null) clip = android.content.ClipData.newRawUri("picked", uri);
+            else clip.addItem(new android.content.ClipData.Item(uri));
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, data);
+        settle();
+    }
+
+
+    /** The user scrolls the wheel by steps items (what a finger scroll ends in). */
+    protected static void spin(com.contrarywind.view.WheelView wheel, int steps) {
+        try {
+            java.lang.reflect.Method m = com.contrarywind.view.WheelView.class.getDeclaredMethod("selectByUser", int.class);
+            m.setAccessible(true);
+            m.invoke(wheel, wheel.getCurrentItem() + steps);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The wheels of the picker on top (a dialog's, else one laid over the activity). */
+    protected static java.util.List<com.contrarywind.view.WheelView> wheels(Activity a) {
+        java.util.List<com.contrarywind.view.WheelView> out = new java.util.ArrayList<>();
+        collect(pickerRoot(a), out);
+        return out;
+    }
+
+    /** Taps the confirm of the picker on top. */
+    protected static void confirmPicker(Activity a) {
+        tap(pickerRoot(a).findViewWithTag("btnSubmit"));
+    }
+
+    private static View pickerRoot(Activity a) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow().getDecorView().findViewWithTag("btnSubmit") != null) {
+            return d.getWindow().getDecorView();
+        }
+        return a.getWindow().getDecorView();
+    }
+
+    private static void collect(View v, java.util.List<com.contrarywind.view.WheelView> out) {
+        if (v instanceof com.contrarywind.view.WheelView) out.add((com.contrarywind.view.WheelView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
     }
 }

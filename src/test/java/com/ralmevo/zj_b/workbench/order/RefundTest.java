@@ -37,14 +37,6 @@ import java.util.List;
 /** F1–F5: refunds, their negotiation, and the return addresses. */
 public class RefundTest extends OrderTestBase {
 
-    static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static boolean rowShows(View row, int id) {
-        return row.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     JsonObject refund(long id) {
         return server.store.find("refunds", "refundId", id);
     }
@@ -64,18 +56,6 @@ public class RefundTest extends OrderTestBase {
 
     static View firstRecord(ConsultActivity c) {
         return row(c.findViewById(R.id.recycler), 0);
-    }
-
-    /** The user picks one picture from the gallery the app opened. */
-    static void pickPicture(Activity a) throws IOException {
-        File png = new File(a.getCacheDir(), "proof.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
-        }
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        settle();
     }
 
     @Test
@@ -174,7 +154,7 @@ public class RefundTest extends OrderTestBase {
         type(apply, R.id.et_explain, "今天卖完了");
         tap(row(apply.findViewById(R.id.recyclerView), 0).findViewById(R.id.img));
         tap(apply.findViewById(R.id.upimg_album_pic));
-        pickPicture(apply);
+        pickPictures(apply, 1);
         RecyclerView pics = apply.findViewById(R.id.recyclerView);
         waitFor(() -> pics.getAdapter().getItemCount() == 2);
         tap(apply.findViewById(R.id.tv_submit_refund));
@@ -258,10 +238,4 @@ public class RefundTest extends OrderTestBase {
         assertEquals(2, server.store.where("returnAddresses", a -> a.get("shopUserId").getAsString().equals("1")).size());
     }
 
-    static View findText(Activity a, String text) {
-        java.util.ArrayList<View> out = new java.util.ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : out) if (((TextView) v).getText().toString().equals(text)) return v;
-        throw new AssertionError("no view shows " + text);
-    }
 }
