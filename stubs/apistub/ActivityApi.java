@@ -246,7 +246,9 @@ public class ActivityApi {
                 r.addProperty("price", num(m, "price"));
                 r.addProperty("stock", num(m, "stock"));
                 r.addProperty("createTime", Store.str(m, "createTime"));
-                r.addProperty("lookView", firstImage(m, "images"));
+                // A post without pictures has no cover (null).
+                String cover = firstImage(m, "images");
+                r.addProperty("lookView", cover.isEmpty() ? null : cover);
                 r.addProperty("status", stopped(m) ? 2 : 1);
                 out.add(r);
             }
@@ -261,6 +263,12 @@ public class ActivityApi {
             v.addProperty("articleText", articleText(m));
             v.addProperty("articleContent", text(m, "articleContent"));
             v.addProperty("lookView", firstImage(m, "images"));
+            // The post screens read the pictures as one text "[url1,url2]" and cut it themselves.
+            List<String> urls = new ArrayList<>();
+            if (m.has("images") && m.get("images").isJsonArray()) {
+                for (JsonElement e : m.getAsJsonArray("images")) urls.add(e.getAsString());
+            }
+            v.addProperty("images", "[" + String.join(",", urls) + "]");
             v.addProperty("status", stopped(m) ? 2 : 1);
             return v;
         }));

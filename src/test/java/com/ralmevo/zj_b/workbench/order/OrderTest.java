@@ -67,6 +67,10 @@ public class OrderTest extends OrderTestBase {
         assertEquals("小林 13900000501", text(d, R.id.receiverinfo));
         assertEquals("广州市天河区体育西路 501 号", text(d, R.id.adrDesc));
         assertEquals("28.00", text(d, R.id.payMoney));
+        tap(d.findViewById(R.id.copyAdrsBtn));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager)
+                d.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("小林13900000501广州市天河区体育西路 501 号", clip.getText().toString());
 
         tap(d.findViewById(R.id.phoneBtn));
         tap(d.findViewById(R.id.dialog_choose_im));
