@@ -38,7 +38,7 @@ public class GroupBuyTest extends OrderTestBase {
         return server.store.first("groupBuys", g -> name.equals(g.get("activityName").getAsString()));
     }
 
-    /** The running tab's only row, 周末烘焙体验课, of the workbench's 拼团管理. */
+    /** The workbench's 拼团管理 screen. */
     GroupBuyActivity groupBuys() {
         return (GroupBuyActivity) fromWorkbench(R.id.groupBuyBtn);
     }

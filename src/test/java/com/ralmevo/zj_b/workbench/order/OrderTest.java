@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -16,12 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.ralmevo.zj_b.AppTestBase;
-import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.chat.ChatActivity;
 import com.ralmevo.zj_b.tuikit.uikit.modules.chat.base.ChatInfo;
-import com.ralmevo.zj_b.utils.view.ButtonUtils;
 import com.ralmevo.zj_b.workbench.order.order_detail.DelivergoodsActivity;
 import com.ralmevo.zj_b.workbench.order.order_detail.OrderDetailActivity;
 import com.ralmevo.zj_b.workbench.order.order_detail.OrderRemarkActivity;
@@ -30,7 +25,6 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 

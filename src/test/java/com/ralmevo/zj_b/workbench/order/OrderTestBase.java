@@ -11,28 +11,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.ralmevo.zj_b.AppTestBase;
 import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
-import com.ralmevo.zj_b.chat.ChatActivity;
-import com.ralmevo.zj_b.tuikit.uikit.modules.chat.base.ChatInfo;
 import com.ralmevo.zj_b.utils.view.ButtonUtils;
-import com.ralmevo.zj_b.workbench.order.order_detail.DelivergoodsActivity;
 import com.ralmevo.zj_b.workbench.order.order_detail.OrderDetailActivity;
-import com.ralmevo.zj_b.workbench.order.order_detail.OrderRemarkActivity;
-import com.tencent.imsdk.v2.V2TIMManager;
 
-import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 /** What the order and refund tests share: taps, results handed back, the order detail as a list row starts it. */
 public abstract class OrderTestBase extends AppTestBase {
