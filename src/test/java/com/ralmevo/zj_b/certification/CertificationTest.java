@@ -31,6 +31,7 @@ import com.ralmevo.zj_b.certification.adr_select.CitySelectActivity;
 import com.ralmevo.zj_b.certification.examine_state.ExamineResultActivity;
 import com.ralmevo.zj_b.certification.examine_state.ExplainActivity;
 import com.ralmevo.zj_b.certification.examine_state.ShopExamineResultActivity;
+import com.ralmevo.zj_b.login.LoginByPswActivity;
 import com.ralmevo.zj_b.shop_setting.shop_info.ShopInfoActivity;
 import com.ralmevo.zj_b.utils.Constants;
 import com.ralmevo.zj_b.utils.view.ButtonUtils;
@@ -294,7 +295,11 @@ public class CertificationTest extends AppTestBase {
         assertEquals("440105", Store.str(cert, "counCode"));
 
         assertTrue(CertApi.review(server.store, "13800000004", true, null));
-        assertEquals(2, certOf("13800000004").get("zjStatus").getAsInt());
+        LoginByPswActivity login = start(LoginByPswActivity.class);
+        type(login, R.id.loginPsw_phone, "13800000004");
+        type(login, R.id.loginPsw_psw, "abc123");
+        tap(login, R.id.loginPsw_loginBtn);
+        assertTrue(next() instanceof MainActivity);
     }
 
     /** The enterprise certification of the seeded shop 13800000002, from its shop info. */

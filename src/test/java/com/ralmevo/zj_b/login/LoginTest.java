@@ -1,15 +1,12 @@
 package com.ralmevo.zj_b.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -176,7 +173,7 @@ public class LoginTest extends AppTestBase {
         assertTrue(next() instanceof ExamineResultActivity);
 
         loginWith("13800000003", "abc123");
-        assertEquals(ShopSetPswActivity.class.getName(), nextIntent(ShopSetPswActivity.class).getComponent().getClassName());
+        nextIntent(ShopSetPswActivity.class);
     }
 
     @Test
