@@ -41,6 +41,7 @@ public class ApiServer {
         store = new Store();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        store.resolveSeed(baseUrl());
         register();
         http.start();
     }

@@ -1,20 +1,16 @@
 // Part of the API server stand-in: helpers shared by the order, activity, evaluation, workbench
 // and wallet areas (OrderApi, ActivityApi, EvaluateApi, WorkApi, WalletApi). Their rows belong to
-// a shop through the field shopUserId (the account's userId). Seed rows of seed2.json may give
-// times relative to today ("@-2 14:30:00" = two days ago at 14:30) and images as "@img:name";
-// these are turned into real values when the server starts.
+// a shop through the field shopUserId (the account's userId).
 package apistub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
@@ -36,26 +32,18 @@ public class ShopData {
     /** Days an order stays "settling" after it is completed before its money can be drawn. */
     public static final int SETTLE_DAYS = 7;
 
-    static final String[] TABLES = {"orders", "refunds", "consults", "returnAddresses", "collages",
-            "groupBuys", "messages", "evaluations", "contentStats", "wallets", "withdrawals", "bankCards"};
-
-    private static final Pattern REL = Pattern.compile("@(-?\\d+)(?: (\\d{1,2}):(\\d{2})(?::(\\d{2}))?)?");
-
     // A 1x1 PNG, served for the seed images.
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGN4cfUIAAUqAoJDNxm/AAAAAElFTkSuQmCC");
 
     /**
-     * Resolves the relative seed values of this area's tables, serves the seed images, and puts
+     * Serves the seed images, and puts
      * the seeded 拼单 and 议价 posts (rows of messages that carry shopUserId) into the shop's home
      * feed. Safe to call more than once.
      */
     static void setup(ApiServer s) {
         Store st = s.store;
         s.routePrefix("/seedimg/", req -> PNG);
-        for (String t : TABLES) {
-            for (JsonObject row : st.table(t)) resolve(row, s.baseUrl());
-        }
         for (JsonObject o : st.table("orders")) {
             if (!o.has("shopUserId")) continue;
             long shopId = shopId(st, Store.str(o, "shopUserId"));
@@ -104,29 +92,6 @@ public class ShopData {
         JsonObject f = HomeApi.addFeed(st, shopId, relationType, lng(row, "id"), content, imgs, showType);
         f.addProperty("createTime", Store.str(row, "createTime"));
         if (ended) HomeApi.endFeeds(st, relationType, lng(row, "id"));
-    }
-
-    private static JsonElement resolve(JsonElement e, String base) {
-        if (e.isJsonObject()) {
-            JsonObject o = e.getAsJsonObject();
-            for (Map.Entry<String, JsonElement> en : o.entrySet()) en.setValue(resolve(en.getValue(), base));
-        } else if (e.isJsonArray()) {
-            JsonArray a = e.getAsJsonArray();
-            for (int i = 0; i < a.size(); i++) a.set(i, resolve(a.get(i), base));
-        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
-            String v = e.getAsString();
-            if (v.startsWith("@img:")) return new JsonPrimitive(base + "/seedimg/" + v.substring(5));
-            Matcher m = REL.matcher(v);
-            if (m.matches()) {
-                LocalDate d = LocalDate.now().plusDays(Integer.parseInt(m.group(1)));
-                LocalDateTime t = m.group(2) == null ? d.atTime(10, 0) : d.atTime(Integer.parseInt(m.group(2)),
-                        Integer.parseInt(m.group(3)), m.group(4) == null ? 0 : Integer.parseInt(m.group(4)));
-                // a time later today that has not come yet is taken as now
-                if (d.equals(LocalDate.now()) && t.isAfter(LocalDateTime.now())) t = LocalDateTime.now().withNano(0);
-                return new JsonPrimitive(t.format(FMT));
-            }
-        }
-        return e;
     }
 
     static ApiServer.Handler auth(ShopHandler h) {

@@ -7,16 +7,21 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
@@ -24,15 +29,48 @@ public class Store {
     private long nextId = 1000;
 
     Store() {
-        for (String file : new String[]{"/apistub/seed.json", "/apistub/seed2.json"}) {
-            InputStream in = Store.class.getResourceAsStream(file);
-            if (in == null) continue;
-            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-                List<JsonObject> rows = table(e.getKey());
-                for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
+        InputStream in = Store.class.getResourceAsStream("/apistub/seed.json");
+        if (in == null) throw new IllegalStateException("apistub/seed.json is not on the class path");
+        JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+            List<JsonObject> rows = table(e.getKey());
+            for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
+        }
+    }
+
+    private static final Pattern IMG = Pattern.compile("@img:([A-Za-z0-9_.\\-]+)");
+    private static final Pattern REL = Pattern.compile("@(-?\\d+)(?: (\\d{1,2}):(\\d{2})(?::(\\d{2}))?)?");
+
+    /**
+     * Turns the seed's relative values into real ones: "@img:name" (also inside a JSON text) into
+     * the address the server serves it under, "@-2 14:30" into two days ago at 14:30 (a time later
+     * today that has not come yet is taken as now).
+     */
+    void resolveSeed(String base) {
+        for (List<JsonObject> rows : tables.values()) {
+            for (JsonObject row : rows) resolve(row, base);
+        }
+    }
+
+    private static JsonElement resolve(JsonElement e, String base) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) en.setValue(resolve(en.getValue(), base));
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) a.set(i, resolve(a.get(i), base));
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            String v = e.getAsString();
+            if (v.contains("@img:")) return new JsonPrimitive(IMG.matcher(v).replaceAll(Matcher.quoteReplacement(base) + "/seedimg/$1"));
+            Matcher m = REL.matcher(v);
+            if (m.matches()) {
+                LocalDate d = LocalDate.now().plusDays(Integer.parseInt(m.group(1)));
+                LocalDateTime t = m.group(2) == null ? d.atTime(10, 0) : d.atTime(Integer.parseInt(m.group(2)),
+                        Integer.parseInt(m.group(3)), m.group(4) == null ? 0 : Integer.parseInt(m.group(4)));
+                if (d.equals(LocalDate.now()) && t.isAfter(LocalDateTime.now())) t = LocalDateTime.now().withNano(0);
+                return new JsonPrimitive(t.format(AccountApi.TIME));
             }
         }
+        return e;
     }
 
     /** The rows of a table; an unknown table is created empty. */

@@ -6,15 +6,12 @@
 // back by GET /<key>. The PUT answers, as its body (PutObjectResult.getServerCallbackReturnBody()),
 // {code, message, data: {id, url, key, size}}: data.id is the file id the app sends back in
 // "imgs"; resolve() turns such ids into URLs.
-// Seed rows of this side may name images "@img:name" (served under /seedimg/ by ShopData) and
-// times relative to today ("@-2 10:00"); register() turns them into real values.
 package apistub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -22,28 +19,19 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.Instant;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class UploadApi {
 
     static final String BUCKET = "zj-media";
     static final long KEY_LIFETIME_MS = 60 * 60 * 1000L;
     static final long MAX_SIZE = 200L * 1024 * 1024;
-    /** This side's seed tables whose "@img:" and "@-N HH:mm" values are resolved at start. */
-    static final String[] SEED_TABLES = {"accounts", "shops", "certs", "buyers", "messages", "feeds", "comments",
-            "feedLikes", "commentLikes", "notices", "orderNews", "pushShops", "blacklist", "clerks", "files"};
 
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static final Pattern IMG = Pattern.compile("@img:([A-Za-z0-9_.\\-]+)");
-    private static final Pattern REL = Pattern.compile("@(-?\\d+)(?: (\\d{1,2}):(\\d{2})(?::(\\d{2}))?)?");
     /** The stored objects of each server's state: key → bytes. */
     private static final Map<Store, Map<String, Blob>> BLOBS = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -60,7 +48,6 @@ public class UploadApi {
     }
 
     static void register(ApiServer s) {
-        for (String t : SEED_TABLES) for (JsonObject row : s.store.table(t)) resolveSeed(row, s.baseUrl());
         s.route("/shopkeeper/upload/aliyun/oss/apppolicy", UploadApi::appPolicy);
         s.route("/shopkeeper/upload/aliyun/oss/policy/", UploadApi::postPolicy);
         s.routePrefix("/", UploadApi::object);
@@ -242,31 +229,6 @@ public class UploadApi {
             else if (v.startsWith("http://") || v.startsWith("https://")) out.add(v);
         }
         return out;
-    }
-
-    // ---- seeds ----
-
-    static JsonElement resolveSeed(JsonElement e, String base) {
-        if (e.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) en.setValue(resolveSeed(en.getValue(), base));
-        } else if (e.isJsonArray()) {
-            JsonArray a = e.getAsJsonArray();
-            for (int i = 0; i < a.size(); i++) a.set(i, resolveSeed(a.get(i), base));
-        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
-            String v = e.getAsString();
-            if (v.startsWith("@img:")) return new JsonPrimitive(base + "/seedimg/" + v.substring(5));
-            // images named inside a JSON text (e.g. a long article's content)
-            if (v.contains("@img:")) return new JsonPrimitive(IMG.matcher(v).replaceAll(Matcher.quoteReplacement(base) + "/seedimg/$1"));
-            Matcher m = REL.matcher(v);
-            if (m.matches()) {
-                LocalDate d = LocalDate.now().plusDays(Integer.parseInt(m.group(1)));
-                LocalDateTime t = m.group(2) == null ? d.atTime(10, 0)
-                        : d.atTime(Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)), m.group(4) == null ? 0 : Integer.parseInt(m.group(4)));
-                if (t.isAfter(LocalDateTime.now())) t = LocalDateTime.now().withNano(0);
-                return new JsonPrimitive(t.format(AccountApi.TIME));
-            }
-        }
-        return e;
     }
 
     // ---- small helpers ----
