@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apistub.Store;
@@ -26,7 +27,6 @@ import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.WebServiceActivity;
 import com.ralmevo.zj_b.certification.adr_select.AdrSelectByMapActivity;
-import com.ralmevo.zj_b.certification.adr_select.EventMapAdrData;
 import com.ralmevo.zj_b.certification.examine_state.ShopExamineResultActivity;
 import com.ralmevo.zj_b.shop_setting.shop_info.KefuSetActivity;
 import com.ralmevo.zj_b.shop_setting.shop_info.ShopAdrSetActivity;
@@ -34,7 +34,6 @@ import com.ralmevo.zj_b.shop_setting.shop_info.ShopDescSetActivity;
 import com.ralmevo.zj_b.shop_setting.shop_info.ShopInfoActivity;
 import com.ralmevo.zj_b.shop_setting.shop_info.ShopNameSetActivity;
 import com.ralmevo.zj_b.shop_setting.shop_info.ShopTimeSetActivity;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -375,14 +374,17 @@ public class ShopInfoTest extends AppTestBase {
         assertEquals("广东省广州市天河区体育西路 88 号", text(set, R.id.shopAdr));
 
         tap(set.findViewById(R.id.shopAdr_lay));
-        Intent toMap = nextIntent(AdrSelectByMapActivity.class);
-        assertEquals("23.137", toMap.getStringExtra("latitude"));
-        assertEquals("广州市", toMap.getStringExtra("city"));
-        // The map picker (AdrSelectByMapActivity, job N5) answers with the place chosen there.
-        EventBus.getDefault().post(new EventMapAdrData().setLatitude(23.1066).setLongitude(113.3245)
-                .setAdrContent("广东省广州市海珠区阅江西路222号").setAdrName("广州塔").setCity("广州市")
-                .setAreaCode("440105").setTypeCode(303));
-        settle();
+        Activity map = next();
+        assertTrue(map instanceof AdrSelectByMapActivity);
+        RecyclerView places = map.findViewById(R.id.recyclerView);
+        waitFor(() -> places.getAdapter().getItemCount() == 3);
+        places.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        places.layout(0, 0, 720, 1280);
+        View tower = places.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("广州塔", ((TextView) tower.findViewById(R.id.adrName)).getText().toString());
+        tap(tower);
+        waitFor(map::isFinishing);
         assertEquals("广东省广州市海珠区阅江西路222号", text(set, R.id.shopAdr));
         assertEquals("广州塔", ((EditText) set.findViewById(R.id.shopAdr_desc)).getText().toString());
 
