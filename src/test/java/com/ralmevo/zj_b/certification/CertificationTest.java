@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -31,22 +27,15 @@ import com.ralmevo.zj_b.certification.adr_select.CitySelectActivity;
 import com.ralmevo.zj_b.certification.examine_state.ExamineResultActivity;
 import com.ralmevo.zj_b.certification.examine_state.ExplainActivity;
 import com.ralmevo.zj_b.certification.examine_state.ShopExamineResultActivity;
-import com.ralmevo.zj_b.login.LoginByPswActivity;
 import com.ralmevo.zj_b.shop_setting.shop_info.ShopInfoActivity;
 import com.ralmevo.zj_b.utils.Constants;
-import com.ralmevo.zj_b.utils.view.ButtonUtils;
 import com.baidu.location.LocationClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.lang.reflect.Field;
 
 import apistub.CertApi;
 import apistub.Store;
@@ -66,37 +55,9 @@ public class CertificationTest extends AppTestBase {
 
     // ---- the hands of the user ----
 
-    /** A tap as a user makes it: not within the app's fast-click window of the last one. */
-    static void tap(View v) {
-        try {
-            Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        v.performClick();
-        settle();
-    }
-
-    static void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The row of a list as shown on screen (laid out, so the row listeners are attached). */
+    /** The row of a list as shown on screen (laid out at the screen's 720 × 1280 pixels, its listeners attached). */
     static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return row(rv, position, 720, 1280);
     }
 
     static int rows(Activity a, int id) {
@@ -112,21 +73,6 @@ public class CertificationTest extends AppTestBase {
         tap(decor.findViewWithTag("btnSubmit"));
     }
 
-    /** Taps the photo slot, chooses the album in the sheet and answers the picker with a small PNG. */
-    static void choosePhoto(Activity a, int slotId) {
-        tap(a, slotId);
-        tap(a.getWindow().getDecorView().findViewById(R.id.upimg_album_pic));
-        ShadowActivity.IntentForResult pickIntent = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-        File png = new File(a.getCacheDir(), "picked-" + slotId + ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(a).receiveResult(pickIntent.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-    }
-
     @SuppressWarnings("unchecked")
     static <T extends View> T find(View v, Class<T> cls) {
         if (cls.isInstance(v)) return (T) v;
@@ -139,27 +85,6 @@ public class CertificationTest extends AppTestBase {
         return null;
     }
 
-    static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
-        TextView tv = find(t.getView(), TextView.class);
-        return tv == null ? null : tv.getText().toString();
-    }
-
-    static void expectToast(String text) {
-        try {
-            waitFor(() -> text.equals(toastText()));
-        } catch (AssertionError e) {
-            assertEquals(text, toastText());
-        }
-    }
-
-    static boolean nothingStarted() {
-        settle();
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null;
-    }
-
     /** The user leaves the screen for a while and comes back to it. */
     static void comeBackTo(Activity a) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
@@ -170,10 +95,6 @@ public class CertificationTest extends AppTestBase {
     JsonObject certOf(String phone) {
         JsonObject acc = server.store.find("accounts", "phone", phone);
         return server.store.find("certs", "userId", Store.str(acc, "userId"));
-    }
-
-    boolean stored(String url) {
-        return server.store.find("files", "url", url) != null;
     }
 
     // ---- the screens ----
@@ -236,7 +157,7 @@ public class CertificationTest extends AppTestBase {
         assertEquals("330100", Store.str(cert, "cityCode"));
         assertEquals("30.2732", Store.str(cert, "latitude"));
         for (String path : new String[]{"storeFrontPath", "inStorePath", "idAPah", "idBPah", "permitPath"}) {
-            assertTrue(path, stored(Store.str(cert, path)));
+            assertTrue(path, storedFile(Store.str(cert, path)) != null);
         }
     }
 
@@ -295,10 +216,7 @@ public class CertificationTest extends AppTestBase {
         assertEquals("440105", Store.str(cert, "counCode"));
 
         assertTrue(CertApi.review(server.store, "13800000004", true, null));
-        LoginByPswActivity login = start(LoginByPswActivity.class);
-        type(login, R.id.loginPsw_phone, "13800000004");
-        type(login, R.id.loginPsw_psw, "abc123");
-        tap(login, R.id.loginPsw_loginBtn);
+        loginWith("13800000004", "abc123");
         assertTrue(next() instanceof MainActivity);
     }
 
@@ -346,8 +264,8 @@ public class CertificationTest extends AppTestBase {
 
         JsonObject cert = certOf("13800000002");
         assertEquals(1, cert.get("adapayStatus").getAsInt());
-        assertTrue(stored(Store.str(cert, "holdPath")));
-        assertTrue(stored(Store.str(cert, "bankPath")));
+        assertTrue(storedFile(Store.str(cert, "holdPath")) != null);
+        assertTrue(storedFile(Store.str(cert, "bankPath")) != null);
 
         assertTrue(CertApi.review(server.store, "13800000002", false, "开户许可证不清晰"));
         comeBackTo(state);

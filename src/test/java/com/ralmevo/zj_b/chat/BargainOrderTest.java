@@ -34,7 +34,7 @@ public class BargainOrderTest extends ChatTestBase {
         CustomHelloMessage bargain = RecommendTest.lastCard("general501");
         assertEquals("3", bargain.custom_type);
 
-        ChatTestSupport.layout(layout);
+        layOut(layout);
         View card = layout.findViewById(R.id.card_title);
         while (!card.hasOnClickListeners()) card = (View) card.getParent();
         card.performClick();

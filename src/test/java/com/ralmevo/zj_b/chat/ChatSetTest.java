@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,10 +28,6 @@ import apistub.Store;
 
 /** D4: the per-contact chat settings reached from the chat's title bar. */
 public class ChatSetTest extends ChatTestBase {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static Activity settingsOf(ChatInfo info) {
         return start(ChatSetActivity.class, new Intent().putExtra("content", info));
@@ -60,16 +55,16 @@ public class ChatSetTest extends ChatTestBase {
         settle();
         assertTrue(V2TIMManager.isPinned("general501"));
 
-        ChatTestSupport.guardedClick(set.findViewById(R.id.setRemarkBtn));
+        guardedClick(set.findViewById(R.id.setRemarkBtn));
         Activity mark = next();
         assertTrue(mark instanceof ChatSetMarkActivity);
         ((EditText) mark.findViewById(R.id.mark)).setText("老客户小林");
-        ChatTestSupport.guardedClick(mark.findViewById(R.id.title_right_textview));
+        guardedClick(mark.findViewById(R.id.title_right_textview));
         settle();
         assertEquals("老客户小林", V2TIMManager.friendRemark("general501"));
         assertTrue(mark.isFinishing());
 
-        ChatTestSupport.guardedClick(set.findViewById(R.id.chat_set_send));
+        guardedClick(set.findViewById(R.id.chat_set_send));
         Activity again = next();
         assertTrue(again instanceof ChatActivity);
         assertEquals("general501", ((ChatLayout) again.findViewById(R.id.chat_layout)).getChatInfo().getId());
@@ -81,7 +76,7 @@ public class ChatSetTest extends ChatTestBase {
         V2TIMManager.putUser("general501", "小林", null);
         Activity chat = ChatTest.openChat(ChatTest.buyer("general501", "小林"));
         Activity set = settingsOf(ChatTest.buyer("general501", "小林"));
-        ChatTestSupport.guardedClick(set.findViewById(R.id.addBlackBtn));
+        guardedClick(set.findViewById(R.id.addBlackBtn));
         waitFor(set::isFinishing);
         JsonObject row = blackRow("501");
         assertNotNull(row);
@@ -92,7 +87,7 @@ public class ChatSetTest extends ChatTestBase {
         V2TIMManager.putUser("general502", "阿梅", null);
         Activity other = settingsOf(ChatTest.buyer("general502", "阿梅"));
         V2TIMManager.getInstance().logout(null);
-        ChatTestSupport.guardedClick(other.findViewById(R.id.addBlackBtn));
+        guardedClick(other.findViewById(R.id.addBlackBtn));
         // The server stores the row before the app, whose looper is not run here, hears the answer.
         long end = System.currentTimeMillis() + 10000;
         while (blackRow("502") == null) {
@@ -114,16 +109,16 @@ public class ChatSetTest extends ChatTestBase {
         V2TIMManager.simulateIncoming("general501", "小林", "明天来取两饼普洱");
         V2TIMManager.simulateIncoming("general501", "小林", "谢谢");
         Activity set = settingsOf(ChatTest.buyer("general501", "小林"));
-        ChatTestSupport.guardedClick(set.findViewById(R.id.chatRecordBtn));
+        guardedClick(set.findViewById(R.id.chatRecordBtn));
         Activity search = next();
         assertTrue(search instanceof SearchChatRecordActivity);
         ((EditText) search.findViewById(R.id.et_search)).setText("普洱");
         settle();
         RecyclerView rv = search.findViewById(R.id.recyclerView);
-        ChatTestSupport.layout(rv);
+        layOut(rv);
         assertEquals(1, rv.getAdapter().getItemCount());
-        View row = ChatTestSupport.row(rv, 0);
-        assertTrue(ChatTestSupport.texts(row).toString().contains("两饼普洱"));
+        View row = row(rv, 0);
+        assertTrue(texts(row).toString().contains("两饼普洱"));
         row.performClick();
         Activity chat = next();
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
@@ -138,7 +133,7 @@ public class ChatSetTest extends ChatTestBase {
         V2TIMManager.simulateIncoming("general501", "小林", "在吗");
         Activity chat = ChatTest.openChat(ChatTest.buyer("general501", "小林"));
         Activity set = settingsOf(ChatTest.buyer("general501", "小林"));
-        ChatTestSupport.guardedClick(set.findViewById(R.id.clearBtn));
+        guardedClick(set.findViewById(R.id.clearBtn));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.confirm).performClick();
         settle();
@@ -147,7 +142,7 @@ public class ChatSetTest extends ChatTestBase {
 
         Activity chat2 = ChatTest.openChat(ChatTest.buyer("general501", "小林"));
         Activity set2 = settingsOf(ChatTest.buyer("general501", "小林"));
-        ChatTestSupport.guardedClick(set2.findViewById(R.id.deleteBtn));
+        guardedClick(set2.findViewById(R.id.deleteBtn));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         settle();
         assertFalse(V2TIMManager.friendIds().contains("general501"));

@@ -47,8 +47,8 @@ public class ChatTest extends ChatTestBase {
 
         V2TIMManager.simulateIncoming("general501", "小林", "两件");
         settle();
-        ChatTestSupport.layout(layout);
-        List<String> texts = ChatTestSupport.texts(layout);
+        layOut(layout);
+        List<String> texts = texts(layout);
         assertTrue(texts.toString(), texts.contains("您好，请问要几件？") && texts.contains("两件"));
         assertEquals(0, V2TIMManager.unreadCount("general501"));
     }

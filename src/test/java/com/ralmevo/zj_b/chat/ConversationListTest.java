@@ -32,8 +32,8 @@ public class ConversationListTest extends ChatTestBase {
         main.findViewById(R.id.tab_message).performClick();
         settle();
         RecyclerView rv = ChatTestSupport.conversationList(main);
-        View row = ChatTestSupport.row(rv, 0);
-        List<String> texts = ChatTestSupport.texts(row);
+        View row = row(rv, 0);
+        List<String> texts = texts(row);
         assertTrue(texts.toString(), texts.contains("小林"));
         assertTrue(texts.contains("在吗？"));
         assertTrue(texts.contains("1"));
@@ -44,7 +44,7 @@ public class ConversationListTest extends ChatTestBase {
         assertEquals(0, V2TIMManager.unreadCount("general501"));
         assertEquals("小林", DbChatUserController.getInstance(chat).searchAll().get(0).getUser_name());
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
-        assertTrue(ChatTestSupport.texts(layout).contains("在吗？"));
+        assertTrue(texts(layout).contains("在吗？"));
     }
 
     @Test
@@ -56,22 +56,22 @@ public class ConversationListTest extends ChatTestBase {
         main.findViewById(R.id.tab_message).performClick();
         settle();
         RecyclerView rv = ChatTestSupport.conversationList(main);
-        assertTrue(ChatTestSupport.texts(ChatTestSupport.row(rv, 0)).containsAll(java.util.Arrays.asList("阿梅", "2")));
-        List<View> menu = ChatTestSupport.menuItems(ChatTestSupport.row(rv, 1));
-        assertEquals("置顶", ChatTestSupport.texts(menu.get(0)).get(0));
+        assertTrue(texts(row(rv, 0)).containsAll(java.util.Arrays.asList("阿梅", "2")));
+        List<View> menu = ChatTestSupport.menuItems(row(rv, 1));
+        assertEquals("置顶", texts(menu.get(0)).get(0));
         menu.get(0).performClick();
         settle();
         // A newer message does not move the other conversation above the pinned one.
         V2TIMManager.simulateIncoming("general502", "阿梅", "四");
         settle();
-        View first = ChatTestSupport.row(rv, 0);
-        assertTrue(ChatTestSupport.texts(first).contains("小林"));
-        assertEquals("取消置顶", ChatTestSupport.texts(ChatTestSupport.menuItems(first).get(0)).get(0));
-        assertTrue(ChatTestSupport.texts(ChatTestSupport.row(rv, 1)).containsAll(java.util.Arrays.asList("四", "3")));
+        View first = row(rv, 0);
+        assertTrue(texts(first).contains("小林"));
+        assertEquals("取消置顶", texts(ChatTestSupport.menuItems(first).get(0)).get(0));
+        assertTrue(texts(row(rv, 1)).containsAll(java.util.Arrays.asList("四", "3")));
 
-        ChatTestSupport.menuItems(ChatTestSupport.row(rv, 1)).get(2).performClick();
+        ChatTestSupport.menuItems(row(rv, 1)).get(2).performClick();
         settle();
-        ChatTestSupport.layout(rv);
+        layOut(rv);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertTrue(V2TIMManager.storedMessages("general502").isEmpty());
     }

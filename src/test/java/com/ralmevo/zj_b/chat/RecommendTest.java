@@ -18,7 +18,6 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
@@ -29,10 +28,7 @@ public class RecommendTest extends ChatTestBase {
 
     /** ChatActivity as the system keeps it, so the test can move it through pause and resume. */
     static ActivityController<ChatActivity> chatWith(String id, String name) {
-        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class,
-                new Intent().putExtra("chatInfo", ChatTest.buyer(id, name))).setup();
-        settle();
-        return c;
+        return build(ChatActivity.class, new Intent().putExtra("chatInfo", ChatTest.buyer(id, name)));
     }
 
     /** Opens RecommendActivity from the chat's "more" panel and taps the item named name. */
@@ -49,8 +45,8 @@ public class RecommendTest extends ChatTestBase {
         RecyclerView rv = rec.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View row = ChatTestSupport.row(rv, i);
-            if (ChatTestSupport.texts(row).contains(name)) {
+            View row = row(rv, i);
+            if (texts(row).contains(name)) {
                 row.performClick();
                 return rec;
             }
@@ -79,8 +75,8 @@ public class RecommendTest extends ChatTestBase {
         assertEquals("三人下午茶", card.recommend_goodsName);
         assertEquals("66.00", card.recommend_goodsPrice);
         assertEquals("2", card.recommend_type);
-        ChatTestSupport.layout(layout);
-        List<String> shown = ChatTestSupport.texts(layout);
+        layOut(layout);
+        List<String> shown = texts(layout);
         assertTrue(shown.toString(), shown.contains("三人下午茶") && shown.contains("拼单") && shown.contains("¥66.00"));
     }
 }

@@ -29,8 +29,8 @@ public class ReportTest extends ChatTestBase {
     private static View rowNamed(RecyclerView rv, String text) {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View row = ChatTestSupport.row(rv, i);
-            if (ChatTestSupport.texts(row).toString().contains(text)) return row;
+            View row = row(rv, i);
+            if (texts(row).toString().contains(text)) return row;
         }
         throw new AssertionError("no row " + text + " in " + rv.getAdapter().getItemCount());
     }
@@ -40,15 +40,15 @@ public class ReportTest extends ChatTestBase {
         MainActivity main = openMain();
         main.findViewById(R.id.tab_workbench).performClick();
         settle();
-        ChatTestSupport.guardedClick(main.findViewById(R.id.bargaining));
+        guardedClick(main.findViewById(R.id.bargaining));
         Activity evaluations = next();
         RecyclerView list = evaluations.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        ChatTestSupport.guardedClick(ChatTestSupport.row(list, 0));
+        guardedClick(row(list, 0));
         Activity detail = next();
         RecyclerView entries = detail.findViewById(R.id.recycler);
         waitFor(() -> entries.getAdapter().getItemCount() > 0);
-        ChatTestSupport.row(entries, 0).performLongClick();
+        row(entries, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Activity report1 = next();
         assertTrue(report1 instanceof ChatReport1Activity);
@@ -61,7 +61,7 @@ public class ReportTest extends ChatTestBase {
         assertTrue(submit instanceof ReportSubmitActivity);
         assertEquals("赌博诈骗", ((TextView) submit.findViewById(R.id.tv_type_name)).getText().toString());
         ((EditText) submit.findViewById(R.id.et_content)).setText("评论里有赌博广告");
-        ChatTestSupport.guardedClick(submit.findViewById(R.id.tv_submit));
+        guardedClick(submit.findViewById(R.id.tv_submit));
         waitFor(submit::isFinishing);
         JsonObject fb;
         synchronized (server.store) {

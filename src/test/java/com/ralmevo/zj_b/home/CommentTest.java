@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.chat.chat_record.ChatReport1Activity;
 import com.ralmevo.zj_b.home.comment.Comment2Activity;
@@ -38,12 +37,7 @@ public class CommentTest extends HomeTests {
 
     /** The short post's detail screen, reached from its feed row, with its comments shown. */
     private void openPost(int shownComments) {
-        MainActivity main = openMain();
-        RecyclerView rv = list(fragment(main, HomeFragment.class));
-        waitFor(() -> rv.getAdapter().getItemCount() == 10);
-        afterTapGuard();
-        feedRow(rv, POST).performClick();
-        detail = next();
+        detail = openDetail(POST);
         assertTrue(detail instanceof HomeMoodInfoActivity);
         comments = detail.findViewById(R.id.recyclerView2);
         waitFor(() -> comments.getAdapter().getItemCount() == shownComments);
@@ -58,7 +52,7 @@ public class CommentTest extends HomeTests {
 
     /** Types into the shown input popup and sends. */
     private static void send(Activity a, String text) {
-        afterTapGuard();
+        waitPastClickGuard();
         EditText edit = a.getWindow().getDecorView().findViewById(R.id.content_edit);
         assertNotNull("no input popup", edit);
         edit.setText(text);
@@ -73,7 +67,7 @@ public class CommentTest extends HomeTests {
     public void readTheCommentsAndPostOne() {
         openPost(2);
         assertTrue(HomeInfoTest.texts(comments, R.id.comment).contains("茶饼可以拆开少量卖吗？"));
-        afterTapGuard();
+        waitPastClickGuard();
         detail.findViewById(R.id.input_comment).performClick();
         settle();
         send(detail, "可以，欢迎来店");
@@ -101,17 +95,12 @@ public class CommentTest extends HomeTests {
 
     @Test
     public void allRepliesLinkShowsTheThread() {
-        MainActivity main = openMain();
-        RecyclerView rv = list(fragment(main, HomeFragment.class));
-        waitFor(() -> rv.getAdapter().getItemCount() == 10);
-        afterTapGuard();
-        feedRow(rv, "本周六下午茶会，欢迎老朋友来店里坐坐。").performClick();
-        detail = next();
+        detail = openDetail("本周六下午茶会，欢迎老朋友来店里坐坐。");
         comments = detail.findViewById(R.id.recyclerView2);
         waitFor(() -> comments.getAdapter().getItemCount() == 2);
         TextView all = comment("周六几点开始呀？").findViewById(R.id.comments2);
         assertEquals("查看全部2条回复", all.getText().toString());
-        afterTapGuard();
+        waitPastClickGuard();
         all.performClick();
         Activity thread = start(Comment2Activity.class, nextIntent(Comment2Activity.class));
         RecyclerView list = thread.findViewById(R.id.recyclerView);

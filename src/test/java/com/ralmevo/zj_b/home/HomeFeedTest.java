@@ -90,7 +90,7 @@ public class HomeFeedTest extends HomeTests {
         waitFor(() -> !rv.canScrollVertically(1));
         drag(refresh, true);
         settle();
-        assertEquals("没有更多数据了", toast());
+        assertEquals("没有更多数据了", toastText());
         assertEquals(30, rv.getAdapter().getItemCount());
     }
 
@@ -107,7 +107,8 @@ public class HomeFeedTest extends HomeTests {
         assertEquals(1, server.store.where("feedLikes", l -> Store.str(l, "feedId").equals(feedId)).size());
         row.findViewById(R.id.zan_num).performClick();
         waitFor(() -> "0".equals(text(row, R.id.zan_num)));
-        assertEquals("已取消点赞", toast());
+        settle();
+        assertEquals("已取消点赞", toastText());
         assertEquals(0, server.store.where("feedLikes", l -> Store.str(l, "feedId").equals(feedId)).size());
     }
 
@@ -124,7 +125,8 @@ public class HomeFeedTest extends HomeTests {
         RecyclerView rv = homeList(main);
         menu(main, rv, "今日现做桂花糕，下单即做", "下架");
         waitFor(() -> rv.getAdapter().getItemCount() == 9);
-        assertEquals("下架成功", toast());
+        settle();
+        assertEquals("下架成功", toastText());
         assertTrue(flag(feedOf("今日现做桂花糕，下单即做"), "offShelf"));
 
         menu(main, rv, "店里换了新的茶席布置。", "删除");
@@ -144,14 +146,16 @@ public class HomeFeedTest extends HomeTests {
         MainActivity main = openMain();
         RecyclerView rv = homeList(main);
         menu(main, rv, "本周六下午茶会，欢迎老朋友来店里坐坐。", "下架");
-        assertEquals("长短文不允许下架", toast());
+        settle();
+        assertEquals("长短文不允许下架", toastText());
         ViewPager pager = main.findViewById(R.id.home_viewPager);
         pager.setCurrentItem(2);
         settle();
         RecyclerView hist = list(fragment(main, HistoryFragment.class));
         waitFor(() -> hist.getAdapter().getItemCount() > 0);
         menu(main, hist, "春季野餐篮", "下架");
-        assertEquals("历史记录不允许下架", toast());
+        settle();
+        assertEquals("历史记录不允许下架", toastText());
         settle();
         assertEquals(10, rv.getAdapter().getItemCount());
         assertFalse(flag(feedOf("本周六下午茶会，欢迎老朋友来店里坐坐。"), "offShelf"));

@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.home.info.HomeColleageInfoActivity;
 import com.ralmevo.zj_b.home.info.HomeLongInfoActivity;
@@ -22,16 +21,6 @@ import java.util.List;
 
 /** B5: the detail screens of a short post, a long article and a 拼单, reached from the feed. */
 public class HomeInfoTest extends HomeTests {
-
-    /** Taps the feed row with that text and builds the detail screen it starts. */
-    Activity openDetail(String feedText) {
-        MainActivity main = openMain();
-        RecyclerView rv = list(fragment(main, HomeFragment.class));
-        waitFor(() -> rv.getAdapter().getItemCount() == 10);
-        afterTapGuard();
-        feedRow(rv, feedText).performClick();
-        return next();
-    }
 
     static List<String> texts(RecyclerView rv, int id) {
         List<String> out = new ArrayList<>();

@@ -12,12 +12,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralmevo.zj_b.AppTestBase;
+import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Helpers of the home-area tests: finding lists, rows, popup entries, and pulling a list. */
+/** Helpers of the home-area tests: finding lists, rows, popup entries, a post's detail, and pulling a list. */
 public abstract class HomeTests extends AppTestBase {
 
     static <T extends Fragment> T fragment(FragmentActivity host, Class<T> cls) {
@@ -42,10 +43,6 @@ public abstract class HomeTests extends AppTestBase {
         return h.itemView;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The feed texts (desc) of all rows of a feed list. */
     static List<String> feedTexts(RecyclerView rv) {
         List<String> out = new ArrayList<>();
@@ -58,6 +55,16 @@ public abstract class HomeTests extends AppTestBase {
         int i = feedTexts(rv).indexOf(desc);
         if (i < 0) throw new AssertionError("no row " + desc + " in " + feedTexts(rv));
         return row(rv, i);
+    }
+
+    /** Taps the home feed's row with that text (once the feed's 10 rows have come) and builds the detail screen it starts. */
+    protected Activity openDetail(String feedText) {
+        MainActivity main = openMain();
+        RecyclerView rv = list(fragment(main, HomeFragment.class));
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        waitPastClickGuard();
+        feedRow(rv, feedText).performClick();
+        return next();
     }
 
     /** The shown view (in the activity's window, popups included) whose text is the given one. */
@@ -73,37 +80,6 @@ public abstract class HomeTests extends AppTestBase {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
                 TextView t = findText(g.getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** Lets the app's shared fast-tap guard (ButtonUtils, ONCLICK_MIN_TIME) pass the next tap. */
-    static void afterTapGuard() {
-        try {
-            Thread.sleep(com.ralmevo.zj_b.utils.ConstantUtil.ONCLICK_MIN_TIME + 20);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** The text of the latest toast, whether made by Toast.makeText or by utilcode's ToastUtils (its own view). */
-    static String toast() {
-        settle();
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (t == null) return null;
-        String s = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        if (s != null) return s;
-        TextView tv = firstText(t.getView());
-        return tv == null ? null : tv.getText().toString();
-    }
-
-    private static TextView firstText(View v) {
-        if (v instanceof TextView) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = firstText(((ViewGroup) v).getChildAt(i));
                 if (t != null) return t;
             }
         }

@@ -63,10 +63,10 @@ public class PublishTest extends HomeTests {
     Activity openPublish(MainActivity main, String kind) {
         main.findViewById(R.id.tab_workbench).performClick();
         settle();
-        afterTapGuard();
+        waitPastClickGuard();
         fragment(main, WorkBenchActivityFragment.class).getView().findViewById(R.id.yijiaBtn).performClick();
         Activity disscus = next();
-        afterTapGuard();
+        waitPastClickGuard();
         disscus.findViewById(R.id.title_right_textview).performClick();
         settle();
         findText(disscus, kind).performClick();
@@ -75,7 +75,7 @@ public class PublishTest extends HomeTests {
 
     /** Fills the goods popup (stock, price, 自提) and confirms it. */
     static void saleInfo(Activity a, String stock, String price) {
-        afterTapGuard();
+        waitPastClickGuard();
         a.findViewById(R.id.goods_btn).performClick();
         settle();
         View dialog = a.getWindow().getDecorView();
@@ -117,7 +117,7 @@ public class PublishTest extends HomeTests {
         waitFor(() -> player.getVisibility() == View.VISIBLE);
         assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("_640x360.mp4"));
         saleInfo(a, "2", "30");
-        afterTapGuard();
+        waitPastClickGuard();
         a.findViewById(R.id.btn_preview).performClick();
         Activity preview = next();
         assertTrue(preview instanceof PreviewMoodActivity);
@@ -134,7 +134,7 @@ public class PublishTest extends HomeTests {
         assertTrue(play.getStringExtra("video_url").endsWith(".mp4"));
         start(VideoPlayActivity.class, play);
 
-        afterTapGuard();
+        waitPastClickGuard();
         feedRow(feed, "制茶过程视频").performClick();
         Activity detail = next();
         JzvdStd detailPlayer = detail.findViewById(R.id.jzvd);
@@ -156,15 +156,17 @@ public class PublishTest extends HomeTests {
         RecyclerView grid = a.findViewById(R.id.recyclerView);
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
 
-        afterTapGuard();
+        waitPastClickGuard();
         a.findViewById(R.id.title_right_textview).performClick();
-        assertEquals("请设置价格等信息", toast());
+        settle();
+        assertEquals("请设置价格等信息", toastText());
         saleInfo(a, "3", "12.5");
 
-        afterTapGuard();
+        waitPastClickGuard();
         a.findViewById(R.id.title_right_textview).performClick();
         waitFor(a::isFinishing);
-        assertEquals("发布成功", toast());
+        settle();
+        assertEquals("发布成功", toastText());
         JsonObject m = server.store.first("messages", o -> Store.str(o, "articleContent").equals("新到的白茶饼，限量出售"));
         assertEquals(1, m.getAsJsonArray("images").size());
         assertEquals("1250", Store.str(m, "price"));
@@ -186,12 +188,13 @@ public class PublishTest extends HomeTests {
         RecyclerView blocks = a.findViewById(R.id.recyclerView);
         ((EditText) row(blocks, 0).findViewById(R.id.edit)).setText("手工粗陶茶杯");
         saleInfo(a, "5", "88");
-        afterTapGuard();
+        waitPastClickGuard();
         a.findViewById(R.id.title_right_textview).performClick();
-        assertEquals("最少选择一张图片", toast());
+        settle();
+        assertEquals("最少选择一张图片", toastText());
         assertTrue(server.store.where("messages", o -> Store.str(o, "articleTitle").equals("茶具上新")).isEmpty());
 
-        afterTapGuard();
+        waitPastClickGuard();
         a.findViewById(R.id.pic_btn).performClick();
         settle();
         findText(a, "从相册中选择").performClick();
@@ -200,7 +203,7 @@ public class PublishTest extends HomeTests {
         waitFor(() -> blocks.getAdapter().getItemCount() == 3);
         // and a video recorded with the camera
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
-        afterTapGuard();
+        waitPastClickGuard();
         a.findViewById(R.id.video_btn).performClick();
         settle();
         findText(a, "拍照").performClick();
@@ -211,7 +214,7 @@ public class PublishTest extends HomeTests {
                 new Intent().setData(Uri.fromFile(video("cups.mp4", 360, 640))));
         waitFor(() -> blocks.getAdapter().getItemCount() == 4);
 
-        afterTapGuard();
+        waitPastClickGuard();
         a.findViewById(R.id.btn_preview).performClick();
         Activity preview = next();
         assertTrue(preview instanceof PreviewLongContentActivity);

@@ -44,10 +44,10 @@ public class ShareTest extends HomeTests {
         // the other targets share nothing
         assertEquals(0, shareTo(main, "新浪微博", Wechat.NAME).size());
 
-        afterTapGuard();
+        waitPastClickGuard();
         feedRow(rv, "新茶上市").performClick();
         Activity detail = next();
-        afterTapGuard();
+        waitPastClickGuard();
         detail.findViewById(R.id.shareBtn).performClick();
         assertEquals(1, shareTo(detail, "微信朋友圈", WechatMoments.NAME).size());
     }

@@ -3,16 +3,11 @@ package com.ralmevo.zj_b.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
-import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
@@ -29,43 +24,17 @@ import com.ralmevo.zj_b.shop_setting.account_setting.reset_phone.ResetPhone3Acti
 import com.ralmevo.zj_b.shop_setting.account_setting.reset_psw.ResetPsw2Activity;
 import com.ralmevo.zj_b.shop_setting.account_setting.reset_psw.ResetPswActivity;
 import com.ralmevo.zj_b.shop_setting.account_setting.reset_psw.SuccessActivity;
-import com.ralmevo.zj_b.utils.view.ButtonUtils;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import apistub.Store;
 
 /** A2–A9: password and SMS login, forgotten password, opening a shop, and the account settings. */
 public class LoginTest extends AppTestBase {
-
-    /** A tap as a user makes it: not within the app's fast-click window of the last one. */
-    private static void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
-    static void tap(View v) {
-        try {
-            Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        v.performClick();
-        settle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     /** The code the stand-in sent to the phone, as its owner reads it from the SMS. */
     private String smsTo(String phone) {
@@ -75,48 +44,6 @@ public class LoginTest extends AppTestBase {
 
     private JsonObject account(String phone) {
         return server.store.find("accounts", "phone", phone);
-    }
-
-    private Activity loginWith(String phone, String password) {
-        LoginByPswActivity login = start(LoginByPswActivity.class);
-        type(login, R.id.loginPsw_phone, phone);
-        type(login, R.id.loginPsw_psw, password);
-        tap(login, R.id.loginPsw_loginBtn);
-        return login;
-    }
-
-    /** The latest toast's text, whether made with Toast.makeText or utilcode's ToastUtils (its own view). */
-    private static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
-        TextView tv = firstText(t.getView());
-        return tv == null ? null : tv.getText().toString();
-    }
-
-    private static TextView firstText(View v) {
-        if (v instanceof TextView) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView tv = firstText(((ViewGroup) v).getChildAt(i));
-                if (tv != null) return tv;
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the answer to be handled with this toast. */
-    static void expectToast(String text) {
-        try {
-            waitFor(() -> text.equals(toastText()));
-        } catch (AssertionError e) {
-            assertEquals(text, toastText());
-        }
-    }
-
-    private static boolean nothingStarted() {
-        settle();
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null;
     }
 
     /** CodeInputActivity as PhoneInputActivity opens it for the type, the code for the phone requested. */
@@ -140,11 +67,6 @@ public class LoginTest extends AppTestBase {
         Activity settings = next();
         assertTrue(settings instanceof AccountSettingActivity);
         return (AccountSettingActivity) settings;
-    }
-
-    private static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        settle();
     }
 
     @Test

@@ -15,28 +15,12 @@ import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.message.apply.FriendApplyControlActivity;
 import com.ralmevo.zj_b.message.apply.FriendApplyListActivity;
-import com.ralmevo.zj_b.utils.ConstantUtil;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
 
 /** D2: friend applications from the message tab, accepted in the list or refused in detail. */
 public class FriendApplyTest extends AppTestBase {
-
-    private static void waitPastClickGuard() {
-        try {
-            Thread.sleep(ConstantUtil.ONCLICK_MIN_TIME + 50);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 3000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void oneApplicationIsAcceptedInTheListAndOneRefusedInItsDetail() {
@@ -52,7 +36,7 @@ public class FriendApplyTest extends AppTestBase {
         Activity list = next();
         assertTrue(list instanceof FriendApplyListActivity);
         RecyclerView rv = list.findViewById(R.id.recyclerView);
-        View first = row(rv, 0);
+        View first = row(rv, 0, 1080, 3000);
         assertEquals("小林", ((TextView) first.findViewById(R.id.userName)).getText().toString());
         TextView pass = first.findViewById(R.id.passBtn);
         waitPastClickGuard();
@@ -62,7 +46,7 @@ public class FriendApplyTest extends AppTestBase {
         assertTrue(V2TIMManager.friendIds().contains("general501"));
 
         waitPastClickGuard();
-        row(rv, 1).performClick();
+        row(rv, 1, 1080, 3000).performClick();
         Activity detail = next();
         assertTrue(detail instanceof FriendApplyControlActivity);
         assertEquals("想问问茶叶", ((TextView) detail.findViewById(R.id.desc)).getText().toString());

@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apistub.Store;
@@ -33,19 +29,13 @@ import com.ralmevo.zj_b.shop_setting.newmsg_tip.MessageTipSetActivity;
 import com.ralmevo.zj_b.shop_setting.shop_info.ShopInfoActivity;
 import com.ralmevo.zj_b.shop_setting.shop_owner.ShopOwnerActivity;
 import com.ralmevo.zj_b.shop_setting.trains_setting.AgreementActivity;
-import com.ralmevo.zj_b.utils.view.ButtonUtils;
 import com.ralmevo.zj_b.workbench.order.order_detail.AdressListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /** L1–L11: the shop centre tab of MainActivity and the screens it opens. */
 public class ShopCenterTest extends AppTestBase {
@@ -59,67 +49,6 @@ public class ShopCenterTest extends AppTestBase {
         settle();
         tap(main.get().findViewById(R.id.tab_shop));
         return main.get();
-    }
-
-    /** A user's tap: taps are never closer together than ButtonUtils' guard allows. */
-    static void tap(View v) {
-        try {
-            java.lang.reflect.Field f = ButtonUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-        v.performClick();
-        settle();
-    }
-
-    /** The latest toast's text, whether made with Toast.makeText or utilcode's ToastUtils (a view). */
-    static String toast() {
-        settle();
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
-        TextView tv = firstText(t.getView());
-        return tv == null ? null : tv.getText().toString();
-    }
-
-    private static TextView firstText(View v) {
-        if (v instanceof TextView) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView tv = firstText(((ViewGroup) v).getChildAt(i));
-                if (tv != null) return tv;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Taps the picture row, chooses "从相册中选择" in the sheet and answers the system picker with a
-     * small PNG, as the gallery would.
-     */
-    static void choosePhoto(Activity a, int rowId) {
-        tap(a.findViewById(rowId));
-        tap(a.getWindow().getDecorView().findViewById(R.id.upimg_album_pic));
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File png = new File(a.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-    }
-
-    /** The stored file whose address the value names. */
-    JsonObject storedFile(String url) {
-        return server.store.find("files", "url", url);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -162,7 +91,8 @@ public class ShopCenterTest extends AppTestBase {
         choosePhoto(owner, R.id.header_lay);
         waitFor(() -> !Store.str(account, "icon").equals(before));
         assertTrue(storedFile(Store.str(account, "icon")) != null);
-        assertEquals("头像修改成功", toast());
+        settle();
+        assertEquals("头像修改成功", toastText());
 
         main.pause().resume();
         waitFor(() -> text(a, R.id.nickName).equals("王掌柜"));
@@ -175,15 +105,13 @@ public class ShopCenterTest extends AppTestBase {
         EditText edit = nick.findViewById(R.id.edit_nick);
         edit.setText("");
         tap(nick.findViewById(R.id.title_right_textview));
-        assertEquals("请先填写昵称", toast());
+        settle();
+        assertEquals("请先填写昵称", toastText());
         edit.setText("王 掌柜!");
         tap(nick.findViewById(R.id.title_right_textview));
-        assertEquals("店铺名称格式错误", toast());
+        settle();
+        assertEquals("店铺名称格式错误", toastText());
         assertEquals("王店长", Store.str(server.store.find("accounts", "phone", "13800000001"), "nikename"));
-    }
-
-    private JsonObject shop() {
-        return server.store.find("shops", "shopId", 1);
     }
 
     private static boolean on(Activity a, int id) {
@@ -237,7 +165,8 @@ public class ShopCenterTest extends AppTestBase {
         Activity edit = start(com.ralmevo.zj_b.shop_setting.chat_setting.ReplyEditActivity.class,
                 new Intent().putExtra("type", "new").putExtra("content", ""));
         tap(edit.findViewById(R.id.submitBtn));
-        assertEquals("请填写回复内容", toast());
+        settle();
+        assertEquals("请填写回复内容", toastText());
         assertTrue(!edit.isFinishing());
     }
 
@@ -296,7 +225,8 @@ public class ShopCenterTest extends AppTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         waitFor(() -> rows(black) == 0);
         assertTrue(server.store.table("blacklist").isEmpty());
-        assertEquals("操作成功", toast());
+        settle();
+        assertEquals("操作成功", toastText());
     }
 
     @Test

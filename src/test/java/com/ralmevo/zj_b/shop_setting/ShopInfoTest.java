@@ -1,10 +1,6 @@
 package com.ralmevo.zj_b.shop_setting;
 
-import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.choosePhoto;
 import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.loaded;
-import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.tap;
-import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.text;
-import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +9,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,17 +33,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** M1–M8: the shop-info screen (店铺资料) and the screens it opens. */
 public class ShopInfoTest extends AppTestBase {
-
-    private JsonObject shop() {
-        return server.store.find("shops", "shopId", 1);
-    }
 
     private ActivityController<ShopInfoActivity> infoScreen;
 
@@ -134,32 +124,21 @@ public class ShopInfoTest extends AppTestBase {
         EditText edit = name.findViewById(R.id.shopName_edit);
         edit.setText("");
         tap(name.findViewById(R.id.title_right_textview));
-        assertEquals("请输入店铺名称", toast());
+        settle();
+        assertEquals("请输入店铺名称", toastText());
         edit.setText("老街 茶铺");
         tap(name.findViewById(R.id.title_right_textview));
-        assertEquals("店铺名称格式错误", toast());
+        settle();
+        assertEquals("店铺名称格式错误", toastText());
         assertTrue(!name.isFinishing());
 
         Activity desc = start(ShopDescSetActivity.class, new Intent().putExtra("shop_desc", ""));
         tap(desc.findViewById(R.id.title_right_textview));
-        assertEquals("请介绍您的店铺", toast());
+        settle();
+        assertEquals("请介绍您的店铺", toastText());
         assertTrue(!desc.isFinishing());
         assertEquals("老街茶铺", Store.str(shop(), "name"));
         assertEquals("二十年老店，主营普洱、红茶与茶器。", Store.str(shop(), "details"));
-    }
-
-    /** The wheels on screen (popups included), in layout order. */
-    static List<WheelView> wheels(Activity a) {
-        List<WheelView> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, List<WheelView> out) {
-        if (v instanceof WheelView) out.add((WheelView) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     /** Drags the wheel by whole items until it rests on the index, as a finger would. */
@@ -213,7 +192,7 @@ public class ShopInfoTest extends AppTestBase {
         assertEquals(List.of("09:00至21:00"), spans(set));
 
         tap(set.findViewById(R.id.addzhou));
-        List<WheelView> week = wheels(set);
+        List<WheelView> week = wheels(set.getWindow().getDecorView());
         pick(week.get(1), 0);
         pick(week.get(2), 4);
         tap(set.getWindow().getDecorView().findViewWithTag("btnSubmit"));
@@ -238,19 +217,24 @@ public class ShopInfoTest extends AppTestBase {
         Activity set = start(ShopTimeSetActivity.class, new Intent().putExtra("type", "1").putExtra("status", "1")
                 .putExtra("businessWeek", "周一").putExtra("businessTime", "09:00至12:00,22:00至02:00"));
         addSpan(set, 8, 0, 8, 0);
-        assertEquals("时间选择错误,请重新选择", toast());
+        settle();
+        assertEquals("时间选择错误,请重新选择", toastText());
         addSpan(set, 9, 0, 12, 0);
-        assertEquals("该营业时间已添加", toast());
+        settle();
+        assertEquals("该营业时间已添加", toastText());
         addSpan(set, 11, 0, 13, 0);
-        assertEquals("营业时间不能重叠", toast());
+        settle();
+        assertEquals("营业时间不能重叠", toastText());
         addSpan(set, 1, 0, 3, 0);
-        assertEquals("营业时间不能重叠", toast());
+        settle();
+        assertEquals("营业时间不能重叠", toastText());
         addSpan(set, 12, 0, 14, 0);
         addSpan(set, 14, 0, 16, 0);
         addSpan(set, 16, 0, 18, 0);
         assertEquals(List.of("09:00至12:00", "22:00至02:00", "12:00至14:00", "14:00至16:00", "16:00至18:00"), spans(set));
         tap(set.findViewById(R.id.addtime));
-        assertEquals("营业时间最多设置5条", toast());
+        settle();
+        assertEquals("营业时间最多设置5条", toastText());
     }
 
     @Test
@@ -259,10 +243,11 @@ public class ShopInfoTest extends AppTestBase {
         Activity set = start(ShopTimeSetActivity.class, new Intent().putExtra("type", "1").putExtra("status", "1")
                 .putExtra("businessWeek", "").putExtra("businessTime", "09:00至12:00"));
         tap(set.findViewById(R.id.confirm_btn));
-        assertEquals("请先设置营业周期", toast());
+        settle();
+        assertEquals("请先设置营业周期", toastText());
         assertTrue(!set.isFinishing());
         tap(set.findViewById(R.id.addzhou));
-        List<WheelView> week = wheels(set);
+        List<WheelView> week = wheels(set.getWindow().getDecorView());
         pick(week.get(1), 5);
         pick(week.get(2), 1);
         tap(set.getWindow().getDecorView().findViewWithTag("btnSubmit"));
@@ -279,11 +264,6 @@ public class ShopInfoTest extends AppTestBase {
     private static void fill(View row, String name, String phone) {
         ((EditText) row.findViewById(R.id.name)).setText(name);
         ((EditText) row.findViewById(R.id.phone)).setText(phone);
-    }
-
-    /** Confirms the open DailogUtils dialog. */
-    static void confirmDialog() {
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
     }
 
     @Test
@@ -338,7 +318,8 @@ public class ShopInfoTest extends AppTestBase {
         for (String[] c : cases) {
             fill(row, c[0], c[1]);
             tap(row.findViewById(R.id.saveBtn));
-            assertEquals(c[2], toast());
+            settle();
+            assertEquals(c[2], toastText());
         }
         assertEquals(1, server.store.table("clerks").size());
         assertTrue(!set.isFinishing());
@@ -351,8 +332,9 @@ public class ShopInfoTest extends AppTestBase {
         choosePhoto(a, R.id.header_lay);
         waitFor(() -> !Store.str(shop(), "logo").equals(before));
         String logo = Store.str(shop(), "logo");
-        assertTrue(server.store.find("files", "url", logo) != null);
-        assertEquals("头像修改成功", toast());
+        assertTrue(storedFile(logo) != null);
+        settle();
+        assertEquals("头像修改成功", toastText());
         assertEquals(logo, SPUtils.getInstance("user").getString("shop_img"));
     }
 
@@ -393,6 +375,7 @@ public class ShopInfoTest extends AppTestBase {
         assertEquals("23.1066", Store.str(shop(), "latitude"));
         assertEquals("113.3245", Store.str(shop(), "longitude"));
         assertEquals("440105", Store.str(shop(), "counCode"));
-        assertEquals("地址保存成功", toast());
+        settle();
+        assertEquals("地址保存成功", toastText());
     }
 }

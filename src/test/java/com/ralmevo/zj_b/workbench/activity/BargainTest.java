@@ -1,5 +1,6 @@
 package com.ralmevo.zj_b.workbench.activity;
 
+import static com.ralmevo.zj_b.workbench.activity.CollageTest.indexOf;
 import static com.ralmevo.zj_b.workbench.activity.CollageTest.names;
 import static com.ralmevo.zj_b.workbench.activity.CollageTest.tab;
 import static org.junit.Assert.assertEquals;
@@ -26,12 +27,6 @@ public class BargainTest extends OrderTestBase {
 
     static final String PUER = "2015 年老树普洱茶饼，可议价，欢迎来店品鉴";
 
-    static int indexOf(RecyclerView rv, String name) {
-        int i = names(rv).indexOf(name);
-        assertTrue(name + " not listed in " + names(rv), i >= 0);
-        return i;
-    }
-
     @Test
     public void bargainGoodsAreListedShownAndStopped() {
         DisscusGoodsActivity goods = (DisscusGoodsActivity) fromWorkbench(R.id.yijiaBtn);
@@ -41,8 +36,8 @@ public class BargainTest extends OrderTestBase {
         RecyclerView onSale = tab(goods, 0);
         waitFor(() -> onSale.getAdapter().getItemCount() == 2);
         View puer = onSale.findViewHolderForAdapterPosition(indexOf(onSale, PUER)).itemView;
-        assertEquals("¥268.00", rowText(puer, R.id.dan_price));
-        assertEquals("库存：10", rowText(puer, R.id.stock));
+        assertEquals("¥268.00", text(puer, R.id.dan_price));
+        assertEquals("库存：10", text(puer, R.id.stock));
 
         tap(puer);
         DisscusMoodinfoActivity shortPost = open(DisscusMoodinfoActivity.class, null);

@@ -44,14 +44,16 @@ public class CollageTest extends OrderTestBase {
         List<String> out = new ArrayList<>();
         if (rv.getAdapter().getItemCount() > 0) row(rv, rv.getAdapter().getItemCount() - 1);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            out.add(rowText(rv.findViewHolderForAdapterPosition(i).itemView, R.id.name));
+            out.add(text(rv.findViewHolderForAdapterPosition(i).itemView, R.id.name));
         }
         return out;
     }
 
+    /** The position of the row with this name in the list. */
     static int indexOf(RecyclerView rv, String name) {
-        int i = names(rv).indexOf(name);
-        assertTrue(name + " not listed", i >= 0);
+        List<String> names = names(rv);
+        int i = names.indexOf(name);
+        assertTrue(name + " not listed in " + names, i >= 0);
         return i;
     }
 
@@ -66,12 +68,12 @@ public class CollageTest extends OrderTestBase {
         waitFor(() -> running.getAdapter().getItemCount() == 2);
         int hotpot = indexOf(running, "双人火锅套餐");
         View r = running.findViewHolderForAdapterPosition(hotpot).itemView;
-        assertEquals("¥98.00", rowText(r, R.id.dan_price));
-        assertEquals("结束", rowText(r, R.id.state));
+        assertEquals("¥98.00", text(r, R.id.dan_price));
+        assertEquals("结束", text(r, R.id.state));
         RecyclerView ended = tab(list, 1);
         waitFor(() -> ended.getAdapter().getItemCount() == 1);
-        assertEquals("已结束", rowText(row(ended, 0), R.id.state));
-        assertEquals("春季野餐篮", rowText(row(ended, 0), R.id.name));
+        assertEquals("已结束", text(row(ended, 0), R.id.state));
+        assertEquals("春季野餐篮", text(row(ended, 0), R.id.name));
 
         tap(r);
         ColleagerActivity detail = open(ColleagerActivity.class, null);
@@ -102,19 +104,19 @@ public class CollageTest extends OrderTestBase {
         tap(f.findViewById(R.id.start_time));
         confirmPicker(f);
         tap(f.findViewById(R.id.end_time));
-        spin(wheels(f).get(0), 1);
+        spin(wheels(pickerRoot(f)).get(0), 1);
         confirmPicker(f);
         tap(f.findViewById(R.id.tv_hour_item));
-        spin(wheels(f).get(0), 8);
+        spin(wheels(pickerRoot(f)).get(0), 8);
         confirmPicker(f);
         tap(f.findViewById(R.id.tv_hours_item));
-        spin(wheels(f).get(0), 13);
+        spin(wheels(pickerRoot(f)).get(0), 13);
         confirmPicker(f);
         type(f, R.id.singlePrice, single);
         type(f, R.id.collegePrice, pooled);
         type(f, R.id.stock_num, "30");
         tap(f.findViewById(R.id.range));
-        spin(wheels(f).get(0), 1);
+        spin(wheels(pickerRoot(f)).get(0), 1);
         confirmPicker(f);
         tap(f.findViewById(R.id.tuan_deliveryMode));
         tap(findText(f, "自提"));

@@ -43,9 +43,9 @@ public class EvaluateTest extends OrderTestBase {
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         View last = row(rv, 2);
         View first = rv.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("火锅分量足，服务热情", rowText(first, R.id.tv_content));
-        assertEquals("店家回评 : 感谢光临，欢迎再来！", rowText(first, R.id.tv_Review));
-        assertEquals("老师很耐心，蛋糕做得很成功", rowText(last, R.id.tv_content));
+        assertEquals("火锅分量足，服务热情", text(first, R.id.tv_content));
+        assertEquals("店家回评 : 感谢光临，欢迎再来！", text(first, R.id.tv_Review));
+        assertEquals("老师很耐心，蛋糕做得很成功", text(last, R.id.tv_content));
         assertTrue(!rowShows(last, R.id.tv_Review));
 
         tap(first);
@@ -53,7 +53,7 @@ public class EvaluateTest extends OrderTestBase {
         waitFor(() -> text(d, R.id.tv_content).equals("火锅分量足，服务热情"));
         assertEquals("老周", text(d, R.id.notice_service_shopName));
         assertEquals("￥98.00", text(d, R.id.tv_shop_price));
-        assertEquals("店家回复 :感谢光临，欢迎再来！", rowText(row(d.findViewById(R.id.recycler), 0), R.id.tv_content));
+        assertEquals("店家回复 :感谢光临，欢迎再来！", text(row(d.findViewById(R.id.recycler), 0), R.id.tv_content));
         assertTrue(!shown(d, R.id.layout) && !shown(d, R.id.constrain));
     }
 
@@ -67,7 +67,7 @@ public class EvaluateTest extends OrderTestBase {
         JsonObject reply = evaluation(896001).getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(2, reply.get("userType").getAsInt());
         assertEquals("谢谢喜欢，桂花糕每天现做", reply.get("evaluateContent").getAsString());
-        assertEquals("店家回复 :谢谢喜欢，桂花糕每天现做", rowText(row(d.findViewById(R.id.recycler), 0), R.id.tv_content));
+        assertEquals("店家回复 :谢谢喜欢，桂花糕每天现做", text(row(d.findViewById(R.id.recycler), 0), R.id.tv_content));
     }
 
     @Test

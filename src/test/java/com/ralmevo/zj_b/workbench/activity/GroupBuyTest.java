@@ -51,13 +51,13 @@ public class GroupBuyTest extends OrderTestBase {
         assertEquals("[亲子陶艺课]", names(pending).toString());
         RecyclerView ended = tab(list, 2);
         waitFor(() -> ended.getAdapter().getItemCount() == 1);
-        assertEquals("已结束", rowText(row(ended, 0), R.id.state));
+        assertEquals("已结束", text(row(ended, 0), R.id.state));
         RecyclerView running = tab(list, 1);
         waitFor(() -> running.getAdapter().getItemCount() == 1);
         View r = row(running, 0);
-        assertEquals("周末烘焙体验课", rowText(r, R.id.name));
-        assertEquals("3人团", rowText(r, R.id.type));
-        assertEquals("￥59.00", rowText(r, R.id.price));
+        assertEquals("周末烘焙体验课", text(r, R.id.name));
+        assertEquals("3人团", text(r, R.id.type));
+        assertEquals("￥59.00", text(r, R.id.price));
 
         tap(r);
         GroupDetailsActivity detail = open(GroupDetailsActivity.class, null);
@@ -85,7 +85,7 @@ public class GroupBuyTest extends OrderTestBase {
         tap(f.findViewById(R.id.start_time));
         confirmPicker(f);
         tap(f.findViewById(R.id.end_time));
-        spin(wheels(f).get(0), 1);
+        spin(wheels(pickerRoot(f)).get(0), 1);
         confirmPicker(f);
         tap(f.findViewById(R.id.user_time));
         spin(f.findViewById(R.id.wv1), 4);

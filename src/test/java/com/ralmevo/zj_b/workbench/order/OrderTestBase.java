@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,29 +15,13 @@ import com.google.gson.JsonObject;
 import com.ralmevo.zj_b.AppTestBase;
 import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
-import com.ralmevo.zj_b.utils.view.ButtonUtils;
 import com.ralmevo.zj_b.workbench.order.order_detail.OrderDetailActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 
-/** What the order and refund tests share: taps, results handed back, the order detail as a list row starts it. */
+/** What the order and refund tests share: the workbench's screens, results handed back, the order detail as a list row starts it. */
 public abstract class OrderTestBase extends AppTestBase {
-
-    /** Clicks as a user would after a pause (the app ignores taps within 500 ms of the last). */
-    protected static void tap(View v) {
-        try {
-            java.lang.reflect.Field f = ButtonUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-        v.performClick();
-        settle();
-    }
 
     /** MainActivity's workbench tab, then one of its buttons; returns the started screen. */
     protected Activity fromWorkbench(int button) {
@@ -61,10 +43,6 @@ public abstract class OrderTestBase extends AppTestBase {
         assertTrue(callee.isFinishing());
         shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         settle();
-    }
-
-    protected JsonObject order(long id) {
-        return server.store.find("orders", "orderId", id);
     }
 
     protected static int num(JsonObject o, String key) {
@@ -89,59 +67,18 @@ public abstract class OrderTestBase extends AppTestBase {
         return a;
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     protected static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    protected static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     protected static RecyclerView list(View root) {
         return root.findViewById(R.id.recyclerView);
     }
 
-    /** The row views of a list the screen has laid out. */
+    /** The row view at the position of a list, once the list holds it, laid out at 720 × 4000 pixels. */
     protected static View row(RecyclerView rv, int position) {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    protected static void confirmDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        tap(d.findViewById(R.id.confirm));
-    }
-
-
-    /** The latest toast's text, whether made with Toast.makeText or utilcode's ToastUtils (its own view). */
-    protected static String toastText() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
-        TextView tv = firstText(t.getView());
-        return tv == null ? null : tv.getText().toString();
-    }
-
-    private static TextView firstText(View v) {
-        if (v instanceof TextView) return (TextView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                TextView tv = firstText(((android.view.ViewGroup) v).getChildAt(i));
-                if (tv != null) return tv;
-            }
-        }
-        return null;
-    }
-
-    protected static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return row(rv, position, 720, 4000);
     }
 
     protected static boolean rowShows(View row, int id) {
@@ -187,30 +124,8 @@ public abstract class OrderTestBase extends AppTestBase {
         }
     }
 
-    /** The wheels of the picker on top (a dialog's, else one laid over the activity). */
-    protected static java.util.List<com.contrarywind.view.WheelView> wheels(Activity a) {
-        java.util.List<com.contrarywind.view.WheelView> out = new java.util.ArrayList<>();
-        collect(pickerRoot(a), out);
-        return out;
-    }
-
     /** Taps the confirm of the picker on top. */
     protected static void confirmPicker(Activity a) {
         tap(pickerRoot(a).findViewWithTag("btnSubmit"));
-    }
-
-    private static View pickerRoot(Activity a) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow().getDecorView().findViewWithTag("btnSubmit") != null) {
-            return d.getWindow().getDecorView();
-        }
-        return a.getWindow().getDecorView();
-    }
-
-    private static void collect(View v, java.util.List<com.contrarywind.view.WheelView> out) {
-        if (v instanceof com.contrarywind.view.WheelView) out.add((com.contrarywind.view.WheelView) v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
-        }
     }
 }

@@ -61,9 +61,9 @@ public class RefundTest extends OrderTestBase {
         View second = row(rv, 1);
         assertEquals(2, rv.getAdapter().getItemCount());
         View first = rv.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("收货人:陈晨", rowText(first, R.id.tv_title));
-        assertEquals("鲜榨橙汁 500ml", rowText(first, R.id.goodsName));
-        assertEquals("老树普洱茶饼 357g", rowText(second, R.id.goodsName));
+        assertEquals("收货人:陈晨", text(first, R.id.tv_title));
+        assertEquals("鲜榨橙汁 500ml", text(first, R.id.goodsName));
+        assertEquals("老树普洱茶饼 357g", text(second, R.id.goodsName));
         tap(first);
         OrderDetailActivity d = (OrderDetailActivity) next();
         waitFor(() -> text(d, R.id.orderId).equals("880004"));
@@ -75,12 +75,12 @@ public class RefundTest extends OrderTestBase {
     public void negotiationRecordsShowTheBuyersRequestAndItsSteps() {
         ConsultActivity c = consult(880013);
         View r = firstRecord(c);
-        assertEquals("买家申请退款,待商家处理", rowText(r, R.id.tv_refund_consult));
-        assertEquals("退款类型 : 退货退款", rowText(r, R.id.tv_consult_type));
-        assertEquals("货物状态 : 已收货", rowText(r, R.id.tv_consult_goods));
-        assertEquals("退款原因 : 商品与描述不符", rowText(r, R.id.tv_consult_reason));
+        assertEquals("买家申请退款,待商家处理", text(r, R.id.tv_refund_consult));
+        assertEquals("退款类型 : 退货退款", text(r, R.id.tv_consult_type));
+        assertEquals("货物状态 : 已收货", text(r, R.id.tv_consult_goods));
+        assertEquals("退款原因 : 商品与描述不符", text(r, R.id.tv_consult_reason));
         assertEquals(2, ((RecyclerView) r.findViewById(R.id.recycler)).getAdapter().getItemCount());
-        assertTrue(rowText(r, R.id.tv_consult_time).endsWith("内商家未处理,系统自动退款"));
+        assertTrue(text(r, R.id.tv_consult_time).endsWith("内商家未处理,系统自动退款"));
         assertTrue(rowShows(r, R.id.tv_agree_refund) && rowShows(r, R.id.tv_refuse_refund) && !rowShows(r, R.id.tv_cancel_refund));
     }
 
@@ -91,7 +91,7 @@ public class RefundTest extends OrderTestBase {
         waitFor(c::isFinishing);
         assertEquals("refunded", refund(895001).get("state").getAsString());
         assertEquals(3, order(880004).getAsJsonArray("detailList").get(0).getAsJsonObject().get("detailStatus").getAsInt());
-        assertEquals("商家同意退款，系统退款", rowText(firstRecord(consult(880004)), R.id.tv_refund_consult));
+        assertEquals("商家同意退款，系统退款", text(firstRecord(consult(880004)), R.id.tv_refund_consult));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class RefundTest extends OrderTestBase {
         Intent[] started = new Intent[1];
         AdressListActivity adr = open(AdressListActivity.class, started);
         View home = row(adr.findViewById(R.id.recyclerView), 0);
-        assertEquals("王店长", rowText(home, R.id.userName));
+        assertEquals("王店长", text(home, R.id.userName));
         tap(home.findViewById(R.id.adr_list_item));
         returnResult(c, started[0], adr);
         assertEquals("广东省广州市天河区天河路 100 号 1 楼", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
@@ -109,7 +109,7 @@ public class RefundTest extends OrderTestBase {
         waitFor(() -> "returning".equals(refund(895002).get("state").getAsString()));
         assertEquals(897001, refund(895002).get("addressId").getAsLong());
         View r = firstRecord(consult(880013));
-        assertEquals("待买家寄回商品，并填写物流单号 ", rowText(r, R.id.tv_refund_consult));
+        assertEquals("待买家寄回商品，并填写物流单号 ", text(r, R.id.tv_refund_consult));
     }
 
     @Test
@@ -128,8 +128,8 @@ public class RefundTest extends OrderTestBase {
         assertEquals("refused", refund(895001).get("state").getAsString());
 
         View r = firstRecord(consult(880004));
-        assertEquals("商家拒绝退款，待买家处理 ", rowText(r, R.id.tv_refund_consult));
-        assertEquals("退款原因 : 货物已在物流中", rowText(r, R.id.tv_consult_reason));
+        assertEquals("商家拒绝退款，待买家处理 ", text(r, R.id.tv_refund_consult));
+        assertEquals("退款原因 : 货物已在物流中", text(r, R.id.tv_consult_reason));
         assertTrue(!rowShows(r, R.id.tv_agree_refund) && !rowShows(r, R.id.tv_refuse_refund) && !rowShows(r, R.id.tv_cancel_refund));
     }
 
@@ -162,7 +162,7 @@ public class RefundTest extends OrderTestBase {
         assertTrue(proof, proof.startsWith(server.baseUrl()));
         assertEquals(1, server.store.where("files", f -> proof.equals(f.get("url").getAsString())).size());
         returnResult(d, started[0], apply);
-        assertEquals("退款中", rowText(row(d.findViewById(R.id.recyclerView), 0), R.id.tv_consult_types));
+        assertEquals("退款中", text(row(d.findViewById(R.id.recyclerView), 0), R.id.tv_consult_types));
     }
 
     @Test
@@ -177,7 +177,7 @@ public class RefundTest extends OrderTestBase {
 
         ConsultActivity c = consult(880005);
         View r = firstRecord(c);
-        assertEquals("商家申请退款,待买家处理", rowText(r, R.id.tv_refund_consult));
+        assertEquals("商家申请退款,待买家处理", text(r, R.id.tv_refund_consult));
         assertTrue(rowShows(r, R.id.tv_cancel_refund) && !rowShows(r, R.id.tv_agree_refund) && !rowShows(r, R.id.tv_refuse_refund));
         tap(r.findViewById(R.id.tv_cancel_refund));
         confirmDialog();
@@ -225,7 +225,7 @@ public class RefundTest extends OrderTestBase {
         AdressListActivity again = start(AdressListActivity.class);
         RecyclerView rv2 = again.findViewById(R.id.recyclerView);
         row(rv2, 2);
-        assertEquals("广东省广州市越秀区北京路 1 号", rowText(rv2.findViewHolderForAdapterPosition(0).itemView, R.id.adrDesc));
+        assertEquals("广东省广州市越秀区北京路 1 号", text(rv2.findViewHolderForAdapterPosition(0).itemView, R.id.adrDesc));
         tap(rv2.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnDelete));
         confirmDialog();
         waitFor(() -> rv2.getAdapter().getItemCount() == 2);

@@ -29,10 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 /** I1: a buyer's pickup code, read from an album picture or by the camera, writes the order off. */
 public class ScanCodeTest extends WorkbenchTestBase {
 
-    private JsonObject order(long id) {
-        return server.store.find("orders", "orderId", id);
-    }
-
     private static int offlineStatus(JsonObject order) {
         return order.getAsJsonObject("orderDelivery").get("offlineStatus").getAsInt();
     }

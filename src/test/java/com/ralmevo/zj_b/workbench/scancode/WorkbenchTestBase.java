@@ -5,21 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.app.Dialog;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralmevo.zj_b.AppTestBase;
 import com.ralmevo.zj_b.MainActivity;
 import com.ralmevo.zj_b.R;
-import com.ralmevo.zj_b.utils.view.ButtonUtils;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -30,40 +25,16 @@ import org.robolectric.android.controller.ActivityController;
 import com.contrarywind.view.WheelView;
 
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
 /** Steps shared by the workbench and wallet tests. */
 public abstract class WorkbenchTestBase extends AppTestBase {
-
-    /** Clicks as a user would after a pause (the app ignores taps within 500 ms of the last). */
-    protected static void tap(View v) {
-        try {
-            java.lang.reflect.Field f = ButtonUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-        v.performClick();
-        settle();
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** The MainActivity of openWorkbench(), to pause and resume it as the system would. */
     protected ActivityController<MainActivity> mainController;
@@ -84,13 +55,6 @@ public abstract class WorkbenchTestBase extends AppTestBase {
         return main;
     }
 
-    /** The activity of the intent, created and resumed, with its controller. */
-    protected static <T extends Activity> ActivityController<T> build(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        settle();
-        return c;
-    }
-
     /** A list's adapter once it holds at least n rows. */
     protected static RecyclerView list(View root, int n) {
         RecyclerView rv = root.findViewById(R.id.recyclerView);
@@ -98,11 +62,9 @@ public abstract class WorkbenchTestBase extends AppTestBase {
         return rv;
     }
 
-    /** The row view at the position of a list, laid out as on screen. */
+    /** The row view at the position of a list laid out at 720 × 6000 pixels. */
     protected static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 6000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return row(rv, position, 720, 6000);
     }
 
     protected static BitMatrix qr(String text) throws Exception {
@@ -131,17 +93,6 @@ public abstract class WorkbenchTestBase extends AppTestBase {
         settle();
     }
 
-    /** The wheels of the picker shown in the window of the root view, in order. */
-    protected static List<WheelView> wheels(View root) {
-        List<WheelView> out = new ArrayList<>();
-        if (root instanceof WheelView) {
-            out.add((WheelView) root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(wheels(((ViewGroup) root).getChildAt(i)));
-        }
-        return out;
-    }
-
     /** Turns a wheel to the item as a user does: the wheel settles there and tells its listener. */
     protected static void turn(WheelView wheel, int index) {
         wheel.setCurrentItem(index);
@@ -149,15 +100,6 @@ public abstract class WorkbenchTestBase extends AppTestBase {
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
-    }
-
-    /** The root of the picker on screen: the latest dialog, else the activity's window. */
-    protected static View pickerRoot(Activity a) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow().getDecorView().findViewWithTag("btnSubmit") != null) {
-            return d.getWindow().getDecorView();
-        }
-        return a.getWindow().getDecorView();
     }
 
     /** Picks the date on the date picker on screen (year, month and, if shown, day wheels) and confirms. */
@@ -177,25 +119,5 @@ public abstract class WorkbenchTestBase extends AppTestBase {
         turn(wheels(root).get(0), index);
         root.findViewWithTag("btnSubmit").performClick();
         settle();
-    }
-
-    /** The latest toast's text, made with Toast.makeText or utilcode's ToastUtils (its own view). */
-    protected static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
-        TextView tv = firstText(t.getView());
-        return tv == null ? null : tv.getText().toString();
-    }
-
-    private static TextView firstText(View v) {
-        if (v instanceof TextView) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView tv = firstText(((ViewGroup) v).getChildAt(i));
-                if (tv != null) return tv;
-            }
-        }
-        return null;
     }
 }
