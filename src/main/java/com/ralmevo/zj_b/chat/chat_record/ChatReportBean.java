@@ -106,74 +106,10 @@ public class ChatReportBean implements Serializable {
         }
 
         /**
-         * A sub-category; same fields as DataBean. Serializable because the list goes on as the
+         * A sub-category: the fields of DataBean, whose Serializable carries the list on as the
          * "children" extra.
          */
-        public static class ChildrenBean implements Serializable {
-
-            private long id;
-            private String name;
-            private int level;
-            private long pid;
-            private String pname;
-            private int sort;
-            private List<ChildrenBean> children;
-
-            public long getId() {
-                return id;
-            }
-
-            public void setId(long id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public int getLevel() {
-                return level;
-            }
-
-            public void setLevel(int level) {
-                this.level = level;
-            }
-
-            public long getPid() {
-                return pid;
-            }
-
-            public void setPid(long pid) {
-                this.pid = pid;
-            }
-
-            public String getPname() {
-                return pname;
-            }
-
-            public void setPname(String pname) {
-                this.pname = pname;
-            }
-
-            public int getSort() {
-                return sort;
-            }
-
-            public void setSort(int sort) {
-                this.sort = sort;
-            }
-
-            public List<ChildrenBean> getChildren() {
-                return children;
-            }
-
-            public void setChildren(List<ChildrenBean> children) {
-                this.children = children;
-            }
+        public static class ChildrenBean extends DataBean {
         }
     }
 }

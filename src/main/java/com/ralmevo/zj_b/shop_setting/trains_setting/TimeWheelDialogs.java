@@ -57,7 +57,7 @@ public class TimeWheelDialogs extends BottomPopupView {
 
     @Override
     protected int getImplLayoutId() {
-        return R.layout.pop_time_wheels;
+        return R.layout.pop_time_wheel;
     }
 
     @Override
