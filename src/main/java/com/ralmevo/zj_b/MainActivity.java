@@ -137,6 +137,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         ft.commitNowAllowingStateLoss();
+        // The tab fragments refresh when told they became visible, as inside a pager.
+        for (int i = 1; i < tabFragments.length; i++) {
+            if (tabFragments[i] != null && tabFragments[i].getUserVisibleHint() != (i == index)) {
+                tabFragments[i].setUserVisibleHint(i == index);
+            }
+        }
     }
 
     @Override

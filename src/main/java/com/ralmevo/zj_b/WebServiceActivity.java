@@ -90,6 +90,7 @@ public class WebServiceActivity extends BaseActivity implements View.OnClickList
         }
         web_agreement.loadUrl("http://shop.example/app/bweb/index.html#/ShopCertification?shopId=" + id);
         web_agreement.addJavascriptInterface(this, "android");
+        web_agreement.setWebViewClient(webViewClient);
         WebSettings settings = web_agreement.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);

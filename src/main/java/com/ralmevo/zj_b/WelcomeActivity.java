@@ -225,6 +225,7 @@ public class WelcomeActivity extends BaseActivity implements NetUtils.Callback {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.optInt("code") == 20000) {
+                    Utils.loginTencentIM(this);
                     initView();
                 } else {
                     ActivityUtils.startActivity(new Intent(this, LoginByPswActivity.class));

@@ -69,6 +69,8 @@ public abstract class AppTestBase {
         SPUtils.getInstance().clear();
         SPUtils.getInstance("user").clear();
         SPUtils.getInstance("start").clear();
+        // The service package a workbench read for an earlier test's shop goes with that test.
+        ConstantUtil.MEAL = 3;
         server = ApiServer.start();
         ConstNetAPI.IP = server.baseUrl();
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -38,13 +39,15 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void certifiedShopReachesMainActivityWithItsFourTabs() {
+    public void certifiedShopReachesMainActivityWithItsFourTabs() throws Exception {
         loggedInAs("13800000001");
         SPUtils.getInstance("start").put("isFirstStart", "No");
         launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Activity main = next();
         assertTrue(main instanceof MainActivity);
+        // one main screen: a later start reaches the existing one
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(main.getComponentName(), 0).launchMode);
         for (int id : new int[]{R.id.tab_message, R.id.tab_workbench, R.id.tab_shop, R.id.tab_home}) {
             main.findViewById(id).performClick();
             settle();

@@ -166,7 +166,7 @@ public class ActivityDialog extends AppCompatActivity implements View.OnClickLis
             type = "2";
         }
         // 价格换算为分
-        int zhprice = (int) (Float.parseFloat(ed_price.getText().toString()) * 100);
+        int zhprice = Math.round(Float.parseFloat(ed_price.getText().toString()) * 100);
         NetUtils.getDataByPost(NetUtils.postHttpGetBuilder().content(InputToJson.order(explain, type, data.bargaining_goodsImg, data.bargaining_goodsName, tv_num.getText().toString(), zhprice + "", data.bargaining_goodsId)),
                 "/shopkeeper/im/createDiscuss", this);
         // The matching dismiss happens in onResponse or onError.

@@ -113,9 +113,10 @@ public class UpLoadFileUtils implements NetUtils.Callback {
         }
 
         // A picture's or video's key carries its size after the first "_", which
-        // Utils.getImageWidthHeight reads (the screens size pictures and players from it).
+        // Utils.getImageWidthHeight reads (the screens size pictures and players from it, and
+        // divide by it): where the real size can't be read, a 720x1280 portrait stands in.
         int[] wh = contentType(file.getName()).startsWith("video/") ? videoSize(file) : imageSize(file);
-        String size = wh[0] > 0 && wh[1] > 0 ? "_" + wh[0] + "x" + wh[1] : "";
+        String size = wh[0] > 0 && wh[1] > 0 ? "_" + wh[0] + "x" + wh[1] : "_720x1280";
         final String key = policy.dir + UUID.randomUUID().toString().replace("-", "") + size + extension(file.getName());
         ObjectMetadata metadata = new ObjectMetadata();
         metadata.setContentType(contentType(file.getName()));

@@ -298,10 +298,12 @@ public class WorkBenchActivityFragment extends Fragment implements View.OnClickL
                     if (data == null) {
                         return;
                     }
-                    // getString throws when "name" is absent. The catch then skips status and
-                    // shopId, which keep their previous values.
+                    // getString throws when "name" is absent. The catch then skips status, the
+                    // service package (setMeal, the gate of 拼单/议价/拼团) and shopId, which keep
+                    // their previous values.
                     String name = data.getString("name");
                     int status = data.optInt("status");
+                    ConstantUtil.MEAL = data.optInt("setMeal");
                      // optLong gives 0 when the key is missing, so shopId becomes "0" rather than
                      // null.
                      shopId = String.valueOf(data.optLong("shopId"));

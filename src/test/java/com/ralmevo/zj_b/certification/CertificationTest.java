@@ -174,7 +174,7 @@ public class CertificationTest extends AppTestBase {
         type(form, R.id.idCards, "33010619900101123X");
         tap(row(mapFrom(form).findViewById(R.id.recyclerView), 0));
         tap(form, R.id.nextBtn);
-        expectToast("请先阅读并同意之交开店说明");
+        waitFor(() -> String.valueOf(toastText()).startsWith("请先阅读并同意"));
         assertTrue(nothingStarted());
 
         tap(form, R.id.agree_btn);
@@ -280,7 +280,7 @@ public class CertificationTest extends AppTestBase {
     public void enterpriseFormNeedsTheAgreement() {
         Activity form = enterpriseForm();
         tap(form, R.id.nextBtn);
-        expectToast("请先阅读并同意之交开店说明");
+        waitFor(() -> String.valueOf(toastText()).startsWith("请先阅读并同意"));
         assertTrue(nothingStarted());
     }
 

@@ -2,21 +2,29 @@ package com.ralmevo.zj_b.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.ralmevo.zj_b.MainActivity;
+import com.ralmevo.zj_b.WelcomeActivity;
 import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.sqlite.DbChatUserController;
 import com.ralmevo.zj_b.tuikit.uikit.modules.chat.ChatLayout;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +53,28 @@ public class ConversationListTest extends ChatTestBase {
         assertEquals("小林", DbChatUserController.getInstance(chat).searchAll().get(0).getUser_name());
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
         assertTrue(texts(layout).contains("在吗？"));
+    }
+
+    @Test
+    public void aRestartWithTheStoredSessionShowsTheConversationsAndNewMessages() {
+        loggedInAs("13800000001");
+        V2TIMManager.simulateIncoming("general501", "小林", "在吗？");
+        V2TIMManager.simulateIncoming("general502", "阿梅", "还有货吗");
+        V2TIMManager.getInstance().logout(null); // the app is closed
+        SPUtils.getInstance("start").put("isFirstStart", "No");
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        start(WelcomeActivity.class, launch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        MainActivity main = (MainActivity) next();
+        main.findViewById(R.id.tab_message).performClick();
+        settle();
+        RecyclerView rv = ChatTestSupport.conversationList(main);
+        layOut(rv);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        V2TIMManager.simulateIncoming("general501", "小林", "我到了");
+        settle();
+        assertTrue(texts(row(rv, 0)).containsAll(java.util.Arrays.asList("小林", "我到了", "2")));
     }
 
     @Test

@@ -143,6 +143,25 @@ public class PublishTest extends HomeTests {
     }
 
     @Test
+    public void aVideoWhoseSizeCannotBeReadStillShowsInThePost() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE",
+                "android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        MainActivity main = openMain();
+        Activity a = openPublish(main, "短文");
+        a.findViewById(R.id.radioBtn).performClick();
+        settle();
+        findText(a, "从相册中选择").performClick();
+        Activity album = next();
+        ShadowActivity.IntentForResult asked = shadowOf(album).getNextStartedActivityForResult();
+        File unread = new File(RuntimeEnvironment.getApplication().getCacheDir(), "no-size.mp4");
+        java.nio.file.Files.write(unread.toPath(), new byte[2048]);
+        shadowOf(album).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(unread)));
+        JzvdStd player = a.findViewById(R.id.jzvd);
+        waitFor(() -> player.getVisibility() == View.VISIBLE);
+        assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("_720x1280.mp4"));
+    }
+
+    @Test
     public void publishAShortPostWithAPictureAndSaleInfoAndSeeItInTheFeed() throws Exception {
         MainActivity main = openMain();
         Activity a = openPublish(main, "短文");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,13 +19,16 @@ import com.ralmevo.zj_b.message.apply.FriendApplyListActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** D2: friend applications from the message tab, accepted in the list or refused in detail. */
 public class FriendApplyTest extends AppTestBase {
 
     @Test
     public void oneApplicationIsAcceptedInTheListAndOneRefusedInItsDetail() {
-        MainActivity main = openMain();
+        loggedInAs("13800000001");
+        ActivityController<MainActivity> controller = build(MainActivity.class, new Intent());
+        MainActivity main = controller.get();
         V2TIMManager.simulateFriendApplication("general501", "小林", "我是小林，想加您好友");
         V2TIMManager.simulateFriendApplication("general502", "阿梅", "想问问茶叶");
         main.findViewById(R.id.tab_message).performClick();
@@ -56,5 +60,24 @@ public class FriendApplyTest extends AppTestBase {
         assertTrue(detail.isFinishing());
         assertTrue(V2TIMManager.pendingApplications().isEmpty());
         assertFalse(V2TIMManager.friendIds().contains("general502"));
+        // back on the message tab, nothing is pending: the count goes
+        controller.pause().resume();
+        settle();
+        assertFalse(main.findViewById(R.id.newMsgNum).isShown());
+    }
+
+    @Test
+    public void anApplicationThatCameWhileAnotherTabShowedIsCountedWhenTheMessageTabIsChosen() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.tab_message).performClick();
+        settle();
+        assertFalse(main.findViewById(R.id.newMsgNum).isShown());
+        main.findViewById(R.id.tab_workbench).performClick();
+        settle();
+        V2TIMManager.simulateFriendApplication("general501", "小林", "我是小林，想加您好友");
+        main.findViewById(R.id.tab_message).performClick();
+        settle();
+        assertTrue(main.findViewById(R.id.newMsgNum).isShown());
+        assertEquals("1", text(main, R.id.newMsgNum));
     }
 }

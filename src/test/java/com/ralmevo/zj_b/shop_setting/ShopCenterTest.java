@@ -278,6 +278,7 @@ public class ShopCenterTest extends AppTestBase {
         Activity help = next();
         assertTrue(help instanceof ShopHelpActivity);
         assertEquals("http://shop-help.example/app/bweb/index.html#/", loaded(help, R.id.wabView));
+        forwardsAppLinks(help, R.id.wabView);
     }
 
     @Test
@@ -332,5 +333,6 @@ public class ShopCenterTest extends AppTestBase {
         Activity explain = start(com.ralmevo.zj_b.certification.examine_state.ExplainActivity.class);
         assertEquals("开店说明", text(explain, R.id.title_middle_textview));
         assertEquals("http://shop.example/app/bweb/index.html#/OpenShop", loaded(explain, R.id.wabView));
+        forwardsAppLinks(explain, R.id.wabView);
     }
 }

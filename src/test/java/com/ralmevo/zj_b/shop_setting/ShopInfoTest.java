@@ -1,6 +1,7 @@
 package com.ralmevo.zj_b.shop_setting;
 
 import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.loaded;
+import static com.ralmevo.zj_b.shop_setting.ShopCenterTest.forwardsAppLinks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -345,6 +346,7 @@ public class ShopInfoTest extends AppTestBase {
         assertTrue(page instanceof WebServiceActivity);
         assertEquals("认证类型", text(page, R.id.title_middle_textview));
         assertEquals("http://shop.example/app/bweb/index.html#/ShopCertification?shopId=1", loaded(page, R.id.web_agreement));
+        forwardsAppLinks(page, R.id.web_agreement);
     }
 
     @Test

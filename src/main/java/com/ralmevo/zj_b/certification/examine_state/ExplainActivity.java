@@ -50,6 +50,7 @@ public class ExplainActivity extends BaseActivity implements View.OnClickListene
         wabView.loadUrl("http://shop.example/app/bweb/index.html#/OpenShop");
         //添加一个对象，让js可以访问公开的java对向 android是将要暴露给JS的对象映射到JS的某个对象的属性上 参一、含有要暴露的接口的对象 参二、映射到JS的对象
         wabView.addJavascriptInterface(this, "android");
+        wabView.setWebViewClient(webViewClient);
 
         WebSettings settings = wabView.getSettings();
         settings.setJavaScriptEnabled(true);    //是否运行执行js，默认false

@@ -65,6 +65,7 @@ public class ShopHelpActivity extends BaseActivity implements View.OnClickListen
 
         //允许与js交互
         wabView.addJavascriptInterface(this, "android");
+        wabView.setWebViewClient(webViewClient);
 
         WebSettings webSettings = wabView.getSettings();
 

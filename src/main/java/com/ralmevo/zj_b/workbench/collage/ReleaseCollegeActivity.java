@@ -541,7 +541,7 @@ public class ReleaseCollegeActivity extends BaseActivity implements View.OnClick
         String input = InputToJson.createCollage(name.getText().toString(), collageStartTime,
                 collageEndTime, tv_hour_item.getText().toString() +"至"+ tv_hours_item.getText().toString(),
                 price + "", college_price + "",
-                stock_num.getText().toString(), "5",
+                stock_num.getText().toString(), distance,
                 desc.getText().toString(), img_finally, json,
                 rule.getText().toString(), max, min, deliveryType);
         PostStringBuilder content = postStringBuilder.content(input);

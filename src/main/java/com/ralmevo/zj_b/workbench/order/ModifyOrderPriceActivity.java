@@ -101,10 +101,10 @@ public class ModifyOrderPriceActivity extends BaseActivity implements View.OnCli
                             Toast.makeText(context, "您输入的金额不能小于0.01元", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        // Converts yuan to the ×100 unit the server takes, so 12.5 becomes 1250.
-                        // The int cast truncates rather than rounds. Text that is not a number
-                        // throws here and is caught below, so nothing is sent.
-                        singlePrices = (int) (Float.parseFloat(edit.getText().toString())*100);
+                        // Converts yuan to the ×100 unit the server takes, so 12.5 becomes 1250,
+                        // rounded to the nearest fen. Text that is not a number throws here and
+                        // is caught below, so nothing is sent.
+                        singlePrices = Math.round(Float.parseFloat(edit.getText().toString())*100);
                         Log.e("TAG", "onClick: "+singlePrices );
                         initData();
                     } else {

@@ -149,6 +149,7 @@ public class CollageTest extends OrderTestBase {
         assertEquals(12800, c.get("alonePrice").getAsInt());
         assertEquals(9850, c.get("collagePrice").getAsInt());
         assertEquals(30, c.get("collageTotal").getAsInt());
+        assertEquals("10", c.get("distance").getAsString());
         assertEquals("9点至14点", c.get("userTime").getAsString());
         assertEquals(1, c.get("deliveryMode").getAsInt());
         assertEquals(2, c.getAsJsonArray("images").size());

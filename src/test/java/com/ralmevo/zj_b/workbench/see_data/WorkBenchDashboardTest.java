@@ -1,6 +1,9 @@
 package com.ralmevo.zj_b.workbench.see_data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import android.view.View;
 
@@ -11,6 +14,7 @@ import com.ralmevo.zj_b.workbench.order.OrderQueryeActivity;
 import com.ralmevo.zj_b.workbench.scancode.WorkbenchTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J1: the workbench tab shows the shop, today's numbers and the order badges counted from the stand-in's orders. */
 public class WorkBenchDashboardTest extends WorkbenchTestBase {
@@ -34,5 +38,15 @@ public class WorkBenchDashboardTest extends WorkbenchTestBase {
         // the service gate (ConstantUtil.MEAL) lets the collage list open
         tap(main.findViewById(R.id.collegeBtn));
         nextIntent(CollegeActivity.class);
+    }
+
+    @Test
+    public void aShopWithoutTheServicePackageIsOfferedItInsteadOfTheCollages() {
+        MainActivity main = openWorkbench("13800000002");
+        tap(main.findViewById(R.id.collegeBtn));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertEquals("您还没有开通服务号", text(d.getWindow().getDecorView(), R.id.content));
+        assertTrue(nothingStarted());
     }
 }

@@ -163,16 +163,16 @@ public class WalletTest extends WorkbenchTestBase {
         assertEquals("账户余额 ￥1387.00", text(cash, R.id.balanceTv));
         pickCard(cash);
         assertEquals("尾号：3445", text(cash, R.id.outType_text));
-        ((EditText) cash.findViewById(R.id.money)).setText("100");
+        ((EditText) cash.findViewById(R.id.money)).setText("2.10");
         tap(cash.findViewById(R.id.submitBtn));
         waitFor(cash::isFinishing);
         assertEquals("提现成功", toastText());
         assertEquals(2, rows("withdrawals", "1").size());
 
         income.pause().resume();
-        waitFor(() -> "1287.00".equals(text(a, R.id.balance)));
+        waitFor(() -> "1384.90".equals(text(a, R.id.balance)));
         View drawn = tab(a, 2);
-        waitFor(() -> list(drawn, 1).getAdapter().getItemCount() > 0 && "100.00".equals(text(row(list(drawn, 1), 0), R.id.money)));
+        waitFor(() -> list(drawn, 1).getAdapter().getItemCount() > 0 && "2.10".equals(text(row(list(drawn, 1), 0), R.id.money)));
     }
 
     @Test

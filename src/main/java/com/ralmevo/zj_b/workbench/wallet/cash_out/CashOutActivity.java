@@ -151,7 +151,7 @@ public class CashOutActivity extends BaseActivity implements View.OnClickListene
 
 
         // 金额换算为分
-        int m = (int) (Float.parseFloat(money.getText().toString()) * 100);
+        int m = Math.round(Float.parseFloat(money.getText().toString()) * 100);
 
 
         // The amount is sent in cents as a decimal string.
