@@ -133,6 +133,15 @@ public abstract class AppTestBase {
         return build(cls, intent).get();
     }
 
+    /** The manifest's launcher activity (WelcomeActivity), started as the launcher does. */
+    protected static Activity launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity welcome = start(WelcomeActivity.class, launch);
+        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+        return welcome;
+    }
+
     /** The next activity the app started, built and resumed as the system would. */
     protected static Activity next() {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.TextView;
@@ -15,21 +14,12 @@ import com.blankj.utilcode.util.SPUtils;
 import com.ralmevo.zj_b.login.LoginByPswActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** A1: launch, splash, consent dialog, and the way to the login screen or MainActivity. */
 public class StartTest extends AppTestBase {
-
-    private Activity launch() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity welcome = start(WelcomeActivity.class, launch);
-        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
-        return welcome;
-    }
 
     @Test
     public void withoutTokenTheAppOpensTheLoginScreen() {

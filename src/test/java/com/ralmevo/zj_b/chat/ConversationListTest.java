@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,14 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.ralmevo.zj_b.MainActivity;
-import com.ralmevo.zj_b.WelcomeActivity;
 import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.sqlite.DbChatUserController;
 import com.ralmevo.zj_b.tuikit.uikit.modules.chat.ChatLayout;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -62,9 +59,7 @@ public class ConversationListTest extends ChatTestBase {
         V2TIMManager.simulateIncoming("general502", "阿梅", "还有货吗");
         V2TIMManager.getInstance().logout(null); // the app is closed
         SPUtils.getInstance("start").put("isFirstStart", "No");
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        start(WelcomeActivity.class, launch);
+        launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         MainActivity main = (MainActivity) next();
         main.findViewById(R.id.tab_message).performClick();

@@ -90,31 +90,42 @@ public class PublishTest extends HomeTests {
 
     /** A short video file in the app's cache, with the size the device's media framework reports for it. */
     static File video(String name, int w, int h) throws IOException {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        java.nio.file.Files.write(f.toPath(), new byte[2048]);
+        File f = videoWithoutSize(name);
         ShadowMediaMetadataRetriever.addMetadata(f.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + w);
         ShadowMediaMetadataRetriever.addMetadata(f.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + h);
         return f;
     }
 
-    @Test
-    public void publishAShortPostWithAVideoAndPlayItFromTheFeed() throws Exception {
+    /** A short video file in the app's cache whose size the device's media framework can't read. */
+    static File videoWithoutSize(String name) throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(f.toPath(), new byte[2048]);
+        return f;
+    }
+
+    /** On the short-post screen, chooses the video from the album; the player once it shows. */
+    static JzvdStd chooseVideo(Activity a, File video) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE",
                 "android.permission.RECORD_AUDIO", "android.permission.CAMERA");
-        MainActivity main = openMain();
-        Activity a = openPublish(main, "短文");
-        ((EditText) a.findViewById(R.id.content_edit)).setText("制茶过程视频");
         a.findViewById(R.id.radioBtn).performClick();
         settle();
         findText(a, "从相册中选择").performClick();
         Activity album = next();
         assertTrue(album instanceof VideoAlbumActivity);
         ShadowActivity.IntentForResult asked = shadowOf(album).getNextStartedActivityForResult();
-        shadowOf(album).receiveResult(asked.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(video("tea-making.mp4", 640, 360))));
+        shadowOf(album).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         assertTrue(album.isFinishing());
         JzvdStd player = a.findViewById(R.id.jzvd);
         waitFor(() -> player.getVisibility() == View.VISIBLE);
+        return player;
+    }
+
+    @Test
+    public void publishAShortPostWithAVideoAndPlayItFromTheFeed() throws Exception {
+        MainActivity main = openMain();
+        Activity a = openPublish(main, "短文");
+        ((EditText) a.findViewById(R.id.content_edit)).setText("制茶过程视频");
+        JzvdStd player = chooseVideo(a, video("tea-making.mp4", 640, 360));
         assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("_640x360.mp4"));
         saleInfo(a, "2", "30");
         waitPastClickGuard();
@@ -144,20 +155,8 @@ public class PublishTest extends HomeTests {
 
     @Test
     public void aVideoWhoseSizeCannotBeReadStillShowsInThePost() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE",
-                "android.permission.RECORD_AUDIO", "android.permission.CAMERA");
-        MainActivity main = openMain();
-        Activity a = openPublish(main, "短文");
-        a.findViewById(R.id.radioBtn).performClick();
-        settle();
-        findText(a, "从相册中选择").performClick();
-        Activity album = next();
-        ShadowActivity.IntentForResult asked = shadowOf(album).getNextStartedActivityForResult();
-        File unread = new File(RuntimeEnvironment.getApplication().getCacheDir(), "no-size.mp4");
-        java.nio.file.Files.write(unread.toPath(), new byte[2048]);
-        shadowOf(album).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(unread)));
-        JzvdStd player = a.findViewById(R.id.jzvd);
-        waitFor(() -> player.getVisibility() == View.VISIBLE);
+        Activity a = openPublish(openMain(), "短文");
+        JzvdStd player = chooseVideo(a, videoWithoutSize("no-size.mp4"));
         assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("_720x1280.mp4"));
     }
 
