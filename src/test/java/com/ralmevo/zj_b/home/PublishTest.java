@@ -178,7 +178,7 @@ public class PublishTest extends HomeTests {
         a.findViewById(R.id.title_right_textview).performClick();
         settle();
         assertEquals("请设置价格等信息", toastText());
-        saleInfo(a, "3", "12.5");
+        saleInfo(a, "3", "18.8");
 
         waitPastClickGuard();
         a.findViewById(R.id.title_right_textview).performClick();
@@ -187,7 +187,7 @@ public class PublishTest extends HomeTests {
         assertEquals("发布成功", toastText());
         JsonObject m = server.store.first("messages", o -> Store.str(o, "articleContent").equals("新到的白茶饼，限量出售"));
         assertEquals(1, m.getAsJsonArray("images").size());
-        assertEquals("1250", Store.str(m, "price"));
+        assertEquals("1880", Store.str(m, "price"));
         assertEquals("3", Store.str(m, "stock"));
         assertEquals("1", Store.str(m, "isTalk"));
 
@@ -205,7 +205,7 @@ public class PublishTest extends HomeTests {
         ((EditText) a.findViewById(R.id.edit_name)).setText("茶具上新");
         RecyclerView blocks = a.findViewById(R.id.recyclerView);
         ((EditText) row(blocks, 0).findViewById(R.id.edit)).setText("手工粗陶茶杯");
-        saleInfo(a, "5", "88");
+        saleInfo(a, "5", "2.10");
         waitPastClickGuard();
         a.findViewById(R.id.title_right_textview).performClick();
         settle();
@@ -244,7 +244,7 @@ public class PublishTest extends HomeTests {
         assertEquals("手工粗陶茶杯", Store.str(m, "articleText"));
         assertEquals(2, m.getAsJsonArray("images").size());
         assertTrue(Store.str(m, "articleContent").contains("_360x640.mp4"));
-        assertEquals("8800", Store.str(m, "price"));
+        assertEquals("210", Store.str(m, "price"));
 
         main.findViewById(R.id.tab_home).performClick();
         RecyclerView feed = list(fragment(main, HomeFragment.class));

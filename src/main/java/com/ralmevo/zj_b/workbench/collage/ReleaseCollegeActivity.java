@@ -503,10 +503,10 @@ public class ReleaseCollegeActivity extends BaseActivity implements View.OnClick
         String collegePrices = collegePrice.getText().toString();
         float singlePriceValue = Float.parseFloat(singlePrices);
         float collegePrice = Float.parseFloat(collegePrices);
-        // Prices are sent in cents. The cast drops any fraction of a cent: "12.5" becomes 1250.
+        // Prices are sent in cents, rounded to the nearest cent: "12.5" becomes 1250.
         prices = singlePriceValue * 100;
-        int price = (int) prices;
-        int college_price = (int) ((collegePrice) * 100);
+        int price = Math.round(prices);
+        int college_price = Math.round((collegePrice) * 100);
         Log.e("TAG", "onClick: " + price);
         // Both values are compared in cents. An equal price is allowed, and only a higher pooled
         // price is rejected.

@@ -534,14 +534,14 @@ public class ReleaseGroupBuyActivity extends BaseActivity implements View.OnClic
                 deliveryType = 2;
             }
         }
-        // Prices are sent in hundredths as int, e.g. "12.5" becomes 1250. The cast truncates
-        // toward zero rather than rounding.
+        // Prices are sent in hundredths as int, e.g. "12.5" becomes 1250, rounded to the nearest
+        // hundredth.
         pricess = Float.parseFloat(originalPrice.getText().toString()) * 100;
-        int originalPrice = (int) pricess;
+        int originalPrice = Math.round(pricess);
         Log.e("TAG", "onClick: " + originalPrice);
 
         prices = Float.parseFloat(groupPrice.getText().toString()) * 100;
-        int groupPrice = (int) prices;
+        int groupPrice = Math.round(prices);
         // The comparison is on the converted integers, so equal prices pass.
         if (groupPrice > originalPrice) {
             Toast.makeText(context, "拼团价格不能大于原价", Toast.LENGTH_SHORT).show();

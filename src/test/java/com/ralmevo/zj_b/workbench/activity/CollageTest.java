@@ -134,7 +134,7 @@ public class CollageTest extends OrderTestBase {
 
     @Test
     public void collageIsPublishedWithItsBannersAndDetail() throws IOException {
-        ReleaseCollegeActivity f = form("128", "98.5", 2);
+        ReleaseCollegeActivity f = form("18.8", "2.10", 2);
         tap(f.findViewById(R.id.introduce_layout));
         Intent[] started = new Intent[1];
         DanTuanInfoActivity info = open(DanTuanInfoActivity.class, started);
@@ -146,8 +146,8 @@ public class CollageTest extends OrderTestBase {
         tap(f.findViewById(R.id.submitBtn));
         waitFor(f::isFinishing);
         JsonObject c = collage("周末双人早茶");
-        assertEquals(12800, c.get("alonePrice").getAsInt());
-        assertEquals(9850, c.get("collagePrice").getAsInt());
+        assertEquals(1880, c.get("alonePrice").getAsInt());
+        assertEquals(210, c.get("collagePrice").getAsInt());
         assertEquals(30, c.get("collageTotal").getAsInt());
         assertEquals("10", c.get("distance").getAsString());
         assertEquals("9点至14点", c.get("userTime").getAsString());

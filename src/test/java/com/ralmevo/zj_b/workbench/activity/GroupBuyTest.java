@@ -108,15 +108,15 @@ public class GroupBuyTest extends OrderTestBase {
     @Test
     public void groupBuyIsPublishedAndWaitsForItsStart() throws IOException {
         ReleaseGroupBuyActivity f = form();
-        type(f, R.id.originalPrice, "99");
-        type(f, R.id.groupPrice, "69.9");
+        type(f, R.id.originalPrice, "18.8");
+        type(f, R.id.groupPrice, "2.10");
         type(f, R.id.tuan_num, "10");
         type(f, R.id.stock_num, "30");
         tap(f.findViewById(R.id.submitBtn));
         waitFor(f::isFinishing);
         JsonObject g = groupBuy("亲子烘焙周末班");
-        assertEquals(9900, g.get("originalPrice").getAsInt());
-        assertEquals(6990, g.get("activityPrice").getAsInt());
+        assertEquals(1880, g.get("originalPrice").getAsInt());
+        assertEquals(210, g.get("activityPrice").getAsInt());
         assertEquals(3, g.get("activityNumber").getAsInt());
         assertEquals("09:05至17:05", g.get("userTime").getAsString());
         assertTrue(g.get("useEndTime").getAsString().startsWith(String.valueOf(java.time.LocalDate.now().getYear() + 1)));

@@ -225,9 +225,8 @@ public class GoodControlDialog extends BottomPopupView implements View.OnClickLi
                 }
                 // 元转分
                 prices = (Float.parseFloat(price.getText().toString())) * 100f;
-                // Yuan to cents: "12.5" gives 1250.0, cast to 1250; the cast drops any fraction of
-                // a cent.
-                int priceCents = (int) prices;
+                // Yuan to cents: "12.5" gives 1250.0, rounded to the nearest cent: 1250.
+                int priceCents = Math.round(prices);
                 Log.e("TAG", "onClick: " + priceCents);
                 // Stock goes as raw text and price in cents; deliverType and saleType stay empty
                 // if never chosen.
