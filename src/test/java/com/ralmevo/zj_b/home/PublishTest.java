@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -195,6 +198,24 @@ public class PublishTest extends HomeTests {
         RecyclerView feed = list(fragment(main, HomeFragment.class));
         drag(fragment(main, HomeFragment.class).getView().findViewById(R.id.refreshLay), false);
         waitFor(() -> feedTexts(feed).contains("新到的白茶饼，限量出售"));
+    }
+
+    @Test
+    public void aTouchOnTheWordOfTheLongArticlesPictureButtonOpensThePictureChooser() {
+        Activity a = openPublish(openMain(), "长文");
+        View decor = a.getWindow().getDecorView();
+        TextView word = findText(a, "图片");
+        int[] at = new int[2], origin = new int[2];
+        word.getLocationOnScreen(at);
+        decor.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + word.getWidth() / 2f, y = at[1] - origin[1] + word.getHeight() / 2f;
+        assertTrue(findText(decor, "从相册中选择") == null);
+        waitPastClickGuard();
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        findText(a, "从相册中选择");
     }
 
     @Test
