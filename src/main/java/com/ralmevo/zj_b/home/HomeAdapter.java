@@ -137,6 +137,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
             for (int i = 0; i < list.get(position).getImgs().size(); i++) {
                 if (list.get(position).getImgs().get(i).endsWith(".mp4")) {
                     holder.video_lay.setVisibility(View.VISIBLE);
+                    holder.video_play.setVisibility(View.VISIBLE);
                     holder.nineGrideView.setVisibility(View.GONE);
                     int[] ints = Utils.getImageWidthHeight(list.get(position).getImgs().get(i));
                     if (ints[0] < ints[1]) {

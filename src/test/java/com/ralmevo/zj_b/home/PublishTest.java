@@ -136,6 +136,7 @@ public class PublishTest extends HomeTests {
         Activity preview = next();
         assertTrue(preview instanceof PreviewMoodActivity);
         assertEquals("制茶过程视频", text(preview.getWindow().getDecorView(), R.id.mood_text));
+        assertEquals(0, ((RecyclerView) preview.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         preview.findViewById(R.id.btn_publish).performClick();
         waitFor(() -> preview.isFinishing() && a.isFinishing());
 
@@ -143,6 +144,7 @@ public class PublishTest extends HomeTests {
         main.findViewById(R.id.tab_home).performClick();
         drag(fragment(main, HomeFragment.class).getView().findViewById(R.id.refreshLay), false);
         waitFor(() -> feedTexts(feed).contains("制茶过程视频"));
+        assertEquals(View.VISIBLE, feedRow(feed, "制茶过程视频").findViewById(R.id.video_play).getVisibility());
         feedRow(feed, "制茶过程视频").findViewById(R.id.video_lay).performClick();
         Intent play = nextIntent(VideoPlayActivity.class);
         assertTrue(play.getStringExtra("video_url").endsWith(".mp4"));

@@ -71,8 +71,10 @@ public class PreviewMoodActivity extends BaseActivity implements View.OnClickLis
         deliverType = getIntent().getStringExtra("deliverType") ;
         imgIds = getIntent().getStringExtra("imgIds") ;
         String content = getIntent().getStringExtra("content");     //文字内容
-        // These images only feed the preview grid. The request sends imgIds instead.
-        imgs = (List<String>) getIntent().getSerializableExtra("imgs");
+        // These images only feed the preview grid. The request sends imgIds instead. The editor's
+        // list still holds its add tile, "tag", which the preview leaves out.
+        imgs = new ArrayList<>((List<String>) getIntent().getSerializableExtra("imgs"));
+        imgs.remove("tag");
         recyclerView = findViewById(R.id.recyclerView);
 
 
