@@ -161,7 +161,10 @@ public class MyApplication extends MultiDexApplication {
         @Override
         public void onActivityStopped(Activity activity) {
             foregroundActivities--;
-            if (foregroundActivities == 0) {
+            // Read before the count check, so a configuration change skips the background steps
+            // here and the foreground steps on the next start.
+            isChangingConfiguration = activity.isChangingConfigurations();
+            if (foregroundActivities == 0 && !isChangingConfiguration) {
                 Log.i(TAG, "application enter background");
                 // The current unread total is handed to the offline push manager.
                 int unreadCount = ConversationManagerKit.getInstance().getUnreadTotal();
@@ -180,9 +183,6 @@ public class MyApplication extends MultiDexApplication {
                 TUIKit.addIMEventListener(mIMEventListener);
                 ConversationManagerKit.getInstance().addUnreadWatcher(mUnreadWatcher);
             }
-
-            // Read after the count check, so it only affects the next start.
-            isChangingConfiguration = activity.isChangingConfigurations();
         }
 
         @Override
