@@ -79,7 +79,11 @@ public class WelcomeActivity extends BaseActivity implements NetUtils.Callback {
         getCompanyCf();
     }
 
+    private boolean mRequested;
+
     private void getCompanyCf() {
+        if (mRequested) return;
+        mRequested = true;
         NetUtils.getDataByGet(NetUtils.getHttpGetBuilder(), "/shopkeeper/attestation/getOne/", this);
     }
 
@@ -216,6 +220,8 @@ public class WelcomeActivity extends BaseActivity implements NetUtils.Callback {
             ToastUtils.showShort(e.getMessage());
         } catch (Exception ignored) {
         }
+        ActivityUtils.startActivity(new Intent(this, LoginByPswActivity.class));
+        finish();
     }
 
     @Override
@@ -233,12 +239,15 @@ public class WelcomeActivity extends BaseActivity implements NetUtils.Callback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ActivityUtils.startActivity(new Intent(this, LoginByPswActivity.class));
+                finish();
             }
         }
     }
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         XGPushClickedResult click = XGPushManager.onActivityStarted(this);
         if (click != null) { //判断是否来自信鸽的打开方式
