@@ -112,14 +112,18 @@ public class CompanyCertificationActivity extends BaseActivity implements View.O
 
     }
 
+    private boolean dataLoaded;
+
     /**
-     * This runs on every start, not only the first one. Coming back from the map picker or the
-     * next step fetches the record again, and its response rewrites the form fields.
+     * This runs on every start, but the record is fetched only until one response succeeds, so
+     * coming back from the map picker or the next step keeps the form as edited.
      */
     @Override
     protected void onStart() {
         super.onStart();
-        getData();
+        if (!dataLoaded) {
+            getData();
+        }
     }
 
     @Override
@@ -498,8 +502,14 @@ public class CompanyCertificationActivity extends BaseActivity implements View.O
             string = start_time.getText().toString();
         }
 
+        if (!StringUtils.isEmpty(counCode)) {
+            provCodes = Integer.parseInt(counCode.substring(0, 2) + "0000");
+            cityCodes = Integer.parseInt(counCode.substring(0, 4) + "00");
+            counCodes = Integer.parseInt(counCode);
+        }
+
         // The same bean layout is built by nextData and submitData. Only the source of the image
-        // paths differs.
+        // paths and, after a map pick, the location differ.
         CompanyCfBean cfBean = new CompanyCfBean()
                 .setCompany(unitName.getText().toString())
                 .setPermitAddress(licenceAdr.getText().toString())
@@ -521,19 +531,19 @@ public class CompanyCertificationActivity extends BaseActivity implements View.O
                 .setProvCode(provCodes)
                 .setCounCode(counCodes)
                 .setCityCode(cityCodes)
-                .setLatitude(latitudes)
-                .setLongitude(longitudes)
+                .setLatitude(StringUtils.isEmpty(latitude) ? latitudes : latitude)
+                .setLongitude(StringUtils.isEmpty(longitude) ? longitudes : longitude)
                 .setTypeIds(typeIds)
                 .setTypeNames(typeNamess)
-                .setBankPath(json.getData().getBankPath())
-                .setPermitPath(json.getData().getPermitPath())
-                .setOtherPaths(json.getData().getOtherPaths())
-                .setStoreFrontPath(json.getData().getStoreFrontPath())
-                .setInStorePath(json.getData().getInStorePath())
-                .setHoldPath(json.getData().getHoldPath())
-                .setIdAPah(json.getData().getIdAPah())
+                .setBankPath(bankPath)
+                .setPermitPath(permitPath)
+                .setOtherPaths(otherPaths)
+                .setStoreFrontPath(storeFrontPath)
+                .setInStorePath(inStorePath)
+                .setHoldPath(holdPath)
+                .setIdAPah(idAPah)
                 .setId(attestationID)
-                .setIdBPah(json.getData().getIdBPah());
+                .setIdBPah(idBPah);
 
         // Every path opens the second step with the bean under "data" and the current type.
         Intent intent = new Intent(this, CompanyCertification2Activity.class);
@@ -705,7 +715,8 @@ public class CompanyCertificationActivity extends BaseActivity implements View.O
     }
 
     /**
-     * This is requested once from initView, while getData is requested on every onStart.
+     * This is requested once from initView, while getData is requested from onStart until the
+     * record loads.
      */
     private void getSaleLimitData() {
         NetUtils.getDataByGet(NetUtils.getHttpGetBuilder(), "/shopkeeper/attestation/getTypeTree/", this);
@@ -736,13 +747,12 @@ public class CompanyCertificationActivity extends BaseActivity implements View.O
         switch (url) {
             case "/shopkeeper/attestation/getOne/":
                 try {
-                    // json is also kept for shopData, which reads the image paths from
-                    // json.getData(). That path therefore depends on this response having been
-                    // parsed first.
+                    // json keeps the last parsed response.
                     json = GsonUtils.fromJson(response, ExamineResultBean.class);
                     // Only a code of 20000 counts as success. On any other code the form, the
                     // stored ids, codes and image paths keep their previous values.
                     if (json.getCode() == 20000) {
+                        dataLoaded = true;
                         String company = json.getData().getCompany();
                         unitName.setText(company);
 
@@ -789,8 +799,9 @@ public class CompanyCertificationActivity extends BaseActivity implements View.O
                         approval_time.setText(checkDate);
 
                         // These values are not read back from the views. They are kept in fields
-                        // and copied into the bean by all three submit paths, so the region codes,
-                        // coordinates and type ids sent onward always come from this response.
+                        // and copied into the bean by all three submit paths, so the type ids sent
+                        // onward come from this response, as do the region codes and coordinates
+                        // unless shopData uses a map pick.
                         typeIds = json.getData().getTypeIds();
                         typeNamess = json.getData().getTypeNames();
                         counCodes = json.getData().getCounCode();
@@ -811,28 +822,31 @@ public class CompanyCertificationActivity extends BaseActivity implements View.O
                         // attestationID stays 0 until this response arrives, and every bean built
                         // before then carries id 0.
                         attestationID = json.getData().getId();
+                        effectiveStatus = Integer.parseInt(json.getData().getEffectiveStatus() + "");
+                        icStatus = Integer.parseInt(json.getData().getIcStatus() + "");
 
                         // The select image marks the chosen term and select4 the other one.
-                        // Clickability is set to match, as in the toggle handlers in onClick.
+                        // Clickability is set to match, as in the toggle handlers in onClick,
+                        // except that type 1 stays read-only.
                         if (json.getData().getEffectiveStatus() == 1) {
                             Glide.with(this).load(R.mipmap.select4).into(longTime_img);
                             Glide.with(this).load(R.mipmap.select).into(shortTime_img);
-                            start_time.setClickable(true);
-                            end_time.setClickable(true);
+                            start_time.setClickable(type != 1);
+                            end_time.setClickable(type != 1);
                             Registration_time.setClickable(false);
                         } else {
                             Glide.with(this).load(R.mipmap.select).into(longTime_img);
                             Glide.with(this).load(R.mipmap.select4).into(shortTime_img);
                             start_time.setClickable(false);
                             end_time.setClickable(false);
-                            Registration_time.setClickable(true);
+                            Registration_time.setClickable(type != 1);
                         }
 
                         if (json.getData().getIcStatus() == 1) {
                             Glide.with(this).load(R.mipmap.select4).into(longTime_imgs);
                             Glide.with(this).load(R.mipmap.select).into(shortTime_imgs);
-                            start_times.setClickable(true);
-                            end_times.setClickable(true);
+                            start_times.setClickable(type != 1);
+                            end_times.setClickable(type != 1);
                         } else {
                             Glide.with(this).load(R.mipmap.select).into(longTime_imgs);
                             Glide.with(this).load(R.mipmap.select4).into(shortTime_imgs);
@@ -982,8 +996,7 @@ public class CompanyCertificationActivity extends BaseActivity implements View.O
             Log.e("TAG", "onGetMessageEvent: " + longitude);
             Log.e("TAG", "onGetMessageEvent: " + latitude);
             String name = data.getStringExtra("name");
-            // The picked name replaces the address text, but the next onStart fetch overwrites it
-            // again with the server address.
+            // The picked name replaces the address text.
             shopName.setText(name);
             Log.e("TAG", "onGetMessageEvent: " + code);
         }
