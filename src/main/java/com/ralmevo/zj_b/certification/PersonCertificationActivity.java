@@ -228,7 +228,7 @@ public class PersonCertificationActivity extends BaseActivity implements View.On
                                                             // "33"+"0000" = 330000, city "3301"+"00" = 330100
                                                             // and area 330106. The code needs at least four
                                                             // digits; a shorter or non-numeric one throws, the
-                                                            // outer catch swallows it, and nothing is submitted.
+                                                            // outer catch shows a failure toast, and nothing is submitted.
                                                             provString = counCode.substring(0, 2);
                                                             provString = provString + "0000";
                                                             prov = Integer.parseInt(provString);
@@ -334,6 +334,7 @@ public class PersonCertificationActivity extends BaseActivity implements View.On
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("操作失败,请重试");
         }
     }
 
