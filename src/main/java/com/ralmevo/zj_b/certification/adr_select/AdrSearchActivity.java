@@ -60,6 +60,8 @@ public class AdrSearchActivity extends AppCompatActivity implements View.OnClick
 
 	//地址详细位置
 	private int position;
+	// The suggestion tapped when the area-code lookup started
+	private SuggestionResult.SuggestionInfo selectedInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -154,22 +156,22 @@ public class AdrSearchActivity extends AppCompatActivity implements View.OnClick
 	private void getAreaCode() {
 		// The returned GeoCoder is kept so onDestroy can release it. The click handler must set
 		// position before this call.
+		selectedInfo = resultList.get(position);
 		mCoder = new AreaCodeUtils().getInstance()
 				.setCallback(this)
-				.getAreaCodeByLatLng(new LatLng(resultList.get(position).getPt().latitude,
-						resultList.get(position).getPt().longitude));
+				.getAreaCodeByLatLng(new LatLng(selectedInfo.getPt().latitude,
+						selectedInfo.getPt().longitude));
 	}
 
 	@Override
 	public void adCodeSucess(String areaCode) {
-		// Every field is read from resultList at the position stored by the click handler when the
-		// lookup started.
+		// Every field is read from the suggestion that was tapped when the lookup started.
 		EventBus.getDefault()
-				.post(new EventMapAdrData().setLatitude(resultList.get(position).getPt().latitude)
-						.setLongitude(resultList.get(position).getPt().longitude)
-						.setAdrContent(resultList.get(position).getAddress())
-						.setAdrName(resultList.get(position).getKey())
-						.setCity(resultList.get(position).getCity())
+				.post(new EventMapAdrData().setLatitude(selectedInfo.getPt().latitude)
+						.setLongitude(selectedInfo.getPt().longitude)
+						.setAdrContent(selectedInfo.getAddress())
+						.setAdrName(selectedInfo.getKey())
+						.setCity(selectedInfo.getCity())
 						.setAreaCode(areaCode)
 						.setTypeCode(303));
 		// With type 1 only this screen closes. Otherwise AdrSelectByMapActivity is closed too, so
