@@ -55,9 +55,13 @@ public class AdrSelectAdapter extends RecyclerView.Adapter<AdrSelectAdapter.View
 
         if (!StringUtils.isEmpty(list.get(position).getAddress())){
             viewHolder.adrDesc.setText(list.get(position).getAddress());
+        } else {
+            viewHolder.adrDesc.setText("");
         }
         if (!StringUtils.isEmpty(list.get(position).getName())){
             viewHolder.adrName.setText(list.get(position).getName());
+        } else {
+            viewHolder.adrName.setText("");
         }
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
