@@ -45,9 +45,11 @@ public class AdrSelectAdapter3 extends RecyclerView.Adapter<AdrSelectAdapter3.Vi
 
 	@Override
 	public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-		// Rows with an empty city name are not written to.
+		// Rows with an empty city name are shown with empty text.
 		if (!StringUtils.isEmpty(list.get(position).getCity_name())) {
 			viewHolder.city_name.setText(list.get(position).getCity_name());
+		} else {
+			viewHolder.city_name.setText("");
 		}
 	}
 
