@@ -49,8 +49,10 @@ public class AdrSelectAdapter4 extends RecyclerView.Adapter<AdrSelectAdapter4.Vi
 	@Override
 	public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 
-		// A row whose city differs from the stored city is bound without setting any text. Empty
-		// addresses or keys are also skipped.
+		// A row whose city differs from the stored city is bound with empty text. Empty
+		// addresses or keys are also left empty.
+		viewHolder.adrDesc.setText("");
+		viewHolder.adrName.setText("");
 		if (list.size() > 0) {
 			if (list.get(position).getCity().equals(city)) {
 				if (!StringUtils.isEmpty(list.get(position).getAddress())) {
