@@ -341,6 +341,20 @@ public class AdrSelectByMapActivity extends AppCompatActivity implements Locatio
     }
 
     @Override
+    protected void onDestroy() {
+        if (geocoder != null) {
+            geocoder.destroy();
+        }
+        if (mSuggestionSearch != null) {
+            mSuggestionSearch.destroy();
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1002 is the request code used when tvCity opens CitySelectActivity, and 2001 is the
