@@ -73,6 +73,8 @@ public class CitySelectActivity extends AppCompatActivity implements View.OnClic
     private EditText edit_key;
     private TextView tvCity;
     AdrSelectAdapter2 adapter2;
+    private List<String> usedCityNames = new ArrayList<>();
+    private boolean historyLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,9 +164,17 @@ public class CitySelectActivity extends AppCompatActivity implements View.OnClic
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                 // Uses the same result code 2001 as a list pick and also adds the "cityCode"
                 // extra.
+                String name = usedCityNames.get(position);
+                CityBean.DataBean picked = null;
+                for (CityBean.DataBean bean : cityHistoryList) {
+                    if (StringUtils.equals(name, bean.getCity_name())) {
+                        picked = bean;
+                        break;
+                    }
+                }
                 Intent intent = new Intent();
-                intent.putExtra("city", cityHistoryList.get(position).getCity_name());
-                intent.putExtra("cityCode", cityHistoryList.get(position).getCity_code());
+                intent.putExtra("city", picked.getCity_name());
+                intent.putExtra("cityCode", picked.getCity_code());
                 setResult(2001, intent);
                 finish();
             }
@@ -323,13 +333,20 @@ public class CitySelectActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void runAndSaveData(CityBean.DataBean cityBean) {
-        if (dealRepeatData(cityBean)) {
-            SPUtils.getInstance("city_history").put("city_history", GsonUtils.toJson(cityHistoryList));
-            return;
+        if (!historyLoaded) {
+            String cache = SPUtils.getInstance("city_history").getString("city_history");
+            if (!CheckUtil.IsEmpty(cache)) {
+                List<CityBean.DataBean> cacheCityList = GsonUtils.fromJson(cache, new TypeToken<List<CityBean.DataBean>>() {
+                }.getType());
+                cityHistoryList.addAll(cacheCityList);
+            }
+            historyLoaded = true;
         }
         // Below 8 entries the new city is appended at the end. At 8 or more it goes first and the
         // last entry is dropped, so the size stays the same.
-        if (cityHistoryList.size() < 8) {
+        if (dealRepeatData(cityBean)) {
+            // Already in history and moved to the front.
+        } else if (cityHistoryList.size() < 8) {
             cityHistoryList.add(cityBean);
 
         } else {
@@ -420,6 +437,8 @@ public class CitySelectActivity extends AppCompatActivity implements View.OnClic
                     dataBean.setCity_name(bdLocation.getCity());
                     dataBean.setCity_code(bdLocation.getAdCode());
                     // The located city goes first, ahead of any saved history.
+                    cityHistoryList.clear();
+                    historyLoaded = true;
                     cityHistoryList.add(0, dataBean);
                     String cache = SPUtils.getInstance("city_history").getString("city_history");
 
@@ -436,6 +455,7 @@ public class CitySelectActivity extends AppCompatActivity implements View.OnClic
                         set.addAll(cityNameList);
                         listAllData.addAll(set);
                         adapter2.setdata(listAllData);
+                        usedCityNames = listAllData;
                         return;
                     }
 
@@ -453,6 +473,7 @@ public class CitySelectActivity extends AppCompatActivity implements View.OnClic
                     set.addAll(cityNameList);
                     listAllData.addAll(set);
                     adapter2.setdata(listAllData);
+                    usedCityNames = listAllData;
                 }
 
 
