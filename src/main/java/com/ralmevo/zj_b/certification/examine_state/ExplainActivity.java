@@ -51,6 +51,8 @@ public class ExplainActivity extends BaseActivity implements View.OnClickListene
         //添加一个对象，让js可以访问公开的java对向 android是将要暴露给JS的对象映射到JS的某个对象的属性上 参一、含有要暴露的接口的对象 参二、映射到JS的对象
         wabView.addJavascriptInterface(this, "android");
         wabView.setWebViewClient(webViewClient);
+        wabView.setWebChromeClient(webChromeClient);
+        wabView.setDownloadListener(downloadListener);
 
         WebSettings settings = wabView.getSettings();
         settings.setJavaScriptEnabled(true);    //是否运行执行js，默认false
