@@ -146,6 +146,7 @@ public class ShopExamineResultActivity extends BaseActivity implements View.OnCl
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
