@@ -166,8 +166,14 @@ public class ActivityDialog extends AppCompatActivity implements View.OnClickLis
             type = "2";
         }
         // 价格换算为分
-        int zhprice = Math.round(Float.parseFloat(ed_price.getText().toString()) * 100);
-        NetUtils.getDataByPost(NetUtils.postHttpGetBuilder().content(InputToJson.order(explain, type, data.bargaining_goodsImg, data.bargaining_goodsName, tv_num.getText().toString(), zhprice + "", data.bargaining_goodsId)),
+        int zhprice;
+        try {
+            zhprice = Math.round(Float.parseFloat(ed_price.getText().toString()) * 100);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "价格格式不正确", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        NetUtils.getDataByPost(NetUtils.postHttpGetBuilder().content(InputToJson.order(explain, type, CheckUtil.IsEmpty(head_url) ? data.bargaining_goodsImg : head_url, data.bargaining_goodsName, tv_num.getText().toString(), zhprice + "", data.bargaining_goodsId)),
                 "/shopkeeper/im/createDiscuss", this);
         // The matching dismiss happens in onResponse or onError.
         Utils.showDialog(this);
@@ -338,7 +344,7 @@ public class ActivityDialog extends AppCompatActivity implements View.OnClickLis
                         ConstantUtil.PRICE = ed_price.getText().toString();
                         ConstantUtil.CARD_NUM = tv_num.getText().toString();
                         ConstantUtil.CARD_NICKNAME = data.bargaining_goodsName;
-                        ConstantUtil.CARD_HEADIMG = data.bargaining_goodsImg;
+                        ConstantUtil.CARD_HEADIMG = CheckUtil.IsEmpty(head_url) ? data.bargaining_goodsImg : head_url;
                         ConstantUtil.REMARKS = et_explain.getText().toString();
                         // Same label-to-code mapping as initData, except that an unmatched label
                         // gives "".

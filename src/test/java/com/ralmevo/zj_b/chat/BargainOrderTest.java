@@ -44,6 +44,9 @@ public class BargainOrderTest extends ChatTestBase {
         waitFor(() -> delivery.getText().length() > 0);
         assertEquals("268.00", ((EditText) dialog.findViewById(R.id.ed_price)).getText().toString());
         dialog.findViewById(R.id.iv_jia).performClick();
+        ((EditText) dialog.findViewById(R.id.ed_price)).setText("");
+        dialog.findViewById(R.id.confirm).performClick();
+        assertEquals("价格格式不正确", toastText());
         ((EditText) dialog.findViewById(R.id.ed_price)).setText("250");
         ((EditText) dialog.findViewById(R.id.et_explain)).setText("周六到店自取");
         dialog.findViewById(R.id.confirm).performClick();
