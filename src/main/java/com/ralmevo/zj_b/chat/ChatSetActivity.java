@@ -220,7 +220,7 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
         PostStringBuilder builder = NetUtils.postHttpGetBuilder();
         BlackListEnty blackListEnty = new BlackListEnty();
         blackListEnty.setBlackSub(Long.parseLong(userId));
-        blackListEnty.setBlackType(0);
+        blackListEnty.setBlackType(Integer.parseInt(blackType));
         blackListEnty.setLogo(userLogo);
         blackListEnty.setName(userName);
 
