@@ -131,6 +131,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                     if (!NetUtils.checkNetResult(response)) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         return;
                     }
                     RecommendBean bean = GsonUtils.fromJson(response, RecommendBean.class);
