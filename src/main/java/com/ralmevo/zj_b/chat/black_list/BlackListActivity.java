@@ -158,7 +158,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                     BlackListBean blackListBean = GsonUtils.fromJson(response, BlackListBean.class);
                     totalPage = blackListBean.getData().getTotalPage();
                     // Page 1 replaces the accumulated rows and later pages append. A parse failure
-                    // is swallowed and leaves the list unchanged.
+                    // steps the page back like onError and redraws the list.
                     if (pageIndex == 1) {
                         pageList.clear();
                     }
@@ -172,6 +172,11 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                     break;
             }
         } catch (Exception e) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            blackListAdapter.notifyDataSetChanged();
+            ToastUtils.showShort("数据异常，请重试");
         }
     }
 }
