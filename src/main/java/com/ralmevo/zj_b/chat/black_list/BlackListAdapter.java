@@ -54,7 +54,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<BlackListAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         // Integer.MIN_VALUE is Glide's Target.SIZE_ORIGINAL, so the avatar loads at its original
         // size.
@@ -74,7 +74,11 @@ public class BlackListAdapter extends RecyclerView.Adapter<BlackListAdapter.View
             public void onClick(View v) {
                 // Remembered for onConfirm. The dialog value 2001 comes back to the callbacks, but
                 // they ignore it.
-                pos = position;
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                pos = current;
                 creatDeleteDialog();
             }
         });
@@ -110,12 +114,16 @@ public class BlackListAdapter extends RecyclerView.Adapter<BlackListAdapter.View
      */
     private void deleteBlack() {
         List<String> users = new ArrayList<String>();
-        users.add(list.get(pos).getId());
+        final ContactItemBean item = list.get(pos);
+        users.add(item.getId());
         V2TIMManager.getFriendshipManager().deleteFromBlackList(users, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
             @Override
             public void onSuccess(List<V2TIMFriendOperationResult> v2TIMFriendOperationResults) {
-                list.remove(pos);
-                notifyItemRemoved(pos);
+                int index = list.indexOf(item);
+                if (index >= 0) {
+                    list.remove(index);
+                    notifyItemRemoved(index);
+                }
             }
 
             @Override
