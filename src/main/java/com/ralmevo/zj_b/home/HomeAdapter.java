@@ -164,6 +164,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
                 getDrawable(list.get(position).getLikeType() == 1 ? R.mipmap.zan2 : R.mipmap.zanbtn), null, null, null);
         if (!CheckUtil.IsEmpty(list.get(position).getFeedContent())) {
             holder.desc.setText(list.get(position).getFeedContent());
+        } else {
+            holder.desc.setText("");
         }
         holder.expose_num.setText("" + list.get(position).getExposure());
         holder.share_num.setText(Utils.getFriendNum(list.get(position).getShares()));
@@ -202,12 +204,19 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
                         XPopup.Builder builder = new XPopup.Builder(context);
                         builder.asImageViewer(holder.videImg, list.get(position).getImgs().get(0), new ImageLoader()).show();
                     } else {
-                        // Uses entry 0 of imgs as the video URL and entry 0 plus FIRST_VIDEO_IMG
-                        // as its cover.
+                        // Uses the first .mp4 entry of imgs as the video URL and that entry plus
+                        // FIRST_VIDEO_IMG as its cover.
                         int i = (int) holder.video_lay.getTag();
+                        String videoUrl = list.get(i).getImgs().get(0);
+                        for (String img : list.get(i).getImgs()) {
+                            if (img.endsWith(".mp4")) {
+                                videoUrl = img;
+                                break;
+                            }
+                        }
                         Intent intent = new Intent(context, VideoPlayActivity.class);
-                        intent.putExtra("video_url", list.get(i).getImgs().get(0));
-                        intent.putExtra("video_img", list.get(i).getImgs().get(0) + GlobalVariable.FIRST_VIDEO_IMG);
+                        intent.putExtra("video_url", videoUrl);
+                        intent.putExtra("video_img", videoUrl + GlobalVariable.FIRST_VIDEO_IMG);
                         ActivityUtils.startActivity(intent);
                     }
 
@@ -372,9 +381,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
         Utils.dismissDialog(context);
         switch (tag) {
             case "/shopkeeper/homepage/addLikes/":
-                // This toast appears before the code is checked, so a failed like shows it
-                // followed by the failure toast.
-                Toast.makeText(context, "已点赞", Toast.LENGTH_SHORT).show();
+                // The success toast appears only after the code is checked as success.
                 try {
                     JSONObject o = new JSONObject(response);
                     int code2 = o.optInt("code");
@@ -382,13 +389,16 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
                     if (code2 != 20000) {
                         Toast.makeText(context, "点赞失败", Toast.LENGTH_SHORT).show();
                     } else if (list.get(pos).getLikeType() == 0) {
+                        Toast.makeText(context, "已点赞", Toast.LENGTH_SHORT).show();
                         // This branch runs only when likeType is 0, so the toggle always yields 1
                         // and the next lines always take the addZan path.
                         list.get(pos).setLikeType(list.get(pos).getLikeType() == 0 ? 1 : 0);
                         zanNum_text.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.zan2), null, null, null);
                         zanNum_text.setText(list.get(pos).getLikeType() == 0 ? Utils.cancelZan(zanNum_text) : Utils.addZan(zanNum_text));
                         list.get(pos).setLikeType(1);
-                        Glide.with(context).load(R.mipmap.zan2).into(view);
+                        if (view != null) {
+                            Glide.with(context).load(R.mipmap.zan2).into(view);
+                        }
                         Log.e(TAG, "code: " + o.optString("message"));
                     }
                 } catch (Exception e) {
@@ -396,18 +406,22 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
                 }
                 break;
             case "/shopkeeper/homepage/cancelLikes/":
-                Toast.makeText(context, "已取消点赞", Toast.LENGTH_SHORT).show();
                 try {
                     JSONObject o = new JSONObject(response);
                     int code2 = o.optInt("code");
-                    if (code2 == 20000) {
+                    if (code2 != 20000) {
+                        Toast.makeText(context, "取消点赞失败", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(context, "已取消点赞", Toast.LENGTH_SHORT).show();
                         // The cancel takes effect only if the row is still marked liked, so a
                         // repeated reply does not lower the count twice.
                         if (list.get(pos).getLikeType() == 1) {
                             zanNum_text.setText(Utils.cancelZan(zanNum_text));
                             zanNum_text.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.zanbtn), null, null, null);
                             list.get(pos).setLikeType(0);
-                            Glide.with(context).load(R.mipmap.zanbtn).into(view);
+                            if (view != null) {
+                                Glide.with(context).load(R.mipmap.zanbtn).into(view);
+                            }
                             Log.e(TAG, "code: " + o.optString("message"));
                         }
                     }
@@ -416,11 +430,18 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
                 }
                 break;
             case "/shopkeeper/homepage/delInfo/":
-                // Removes the row on any reply, whatever its code.
-                list.remove(pos);
-                // A full refresh is needed because each click listener captured its position at
-                // bind time. Rebinding realigns them after a removal.
-                notifyDataSetChanged();
+                // Removes the row only on code 20000.
+                try {
+                    JSONObject o = new JSONObject(response);
+                    if (o.optInt("code") == 20000) {
+                        list.remove(pos);
+                        // A full refresh is needed because each click listener captured its position at
+                        // bind time. Rebinding realigns them after a removal.
+                        notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             case "/shopkeeper/homepage/offInfo/":
                 try {
@@ -428,7 +449,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
                     int code2 = o.optInt("code");
                     if (code2 == 20000) {
                         Toast.makeText(context, "下架成功", Toast.LENGTH_SHORT).show();
-                        // Unlike delete, the row is removed only on code 20000.
+                        // As with delete, the row is removed only on code 20000.
                         list.remove(pos);
                         notifyDataSetChanged();
                     }
