@@ -61,6 +61,7 @@ public class HomeFragment extends LazyFragment implements NetUtils.Callback {
     private String showType = "0";
     private String likeType;
     private BasePopupView loadingPopupView;
+    private int responsePage = 1;
     /**
      * Delayed messages close the indicators 3 s after a gesture even if no response has come: 1001
      * closes load-more, 1002 closes refresh.
@@ -97,7 +98,8 @@ public class HomeFragment extends LazyFragment implements NetUtils.Callback {
 
 
     private void initView(View view) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         refreshLay = view.findViewById(R.id.refreshLay);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -170,10 +172,22 @@ public class HomeFragment extends LazyFragment implements NetUtils.Callback {
 
         // The path is also the tag that onResponse switches on, so both strings must stay
         // identical.
+        final int requestPage = pageIndex;
         NetUtils.getDataByGet(NetUtils.getHttpGetBuilder().addParams("day", showType)
                         .addParams("pageNum", String.valueOf(pageIndex))
                         .addParams("pageSize", ConstantUtil.PAGE_SIZE)
-                , "/shopkeeper/homepage/shopMessageList/", this);
+                , "/shopkeeper/homepage/shopMessageList/", new NetUtils.Callback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id, String tag) {
+                        HomeFragment.this.onError(call, e, id, tag);
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id, String tag) {
+                        responsePage = requestPage;
+                        HomeFragment.this.onResponse(response, id, tag);
+                    }
+                });
         // The loading dialog is dismissed in both onResponse and onError.
         Utils.showDialog(getActivity());
 
@@ -203,7 +217,7 @@ public class HomeFragment extends LazyFragment implements NetUtils.Callback {
                 totalPage = homeData.getData().getTotalPage();
                 // Page 1 replaces the list and later pages append. With pageSize 10, page 2 takes
                 // the list from 10 to 20 rows.
-                if (pageIndex == 1)
+                if (responsePage == 1)
                     pageList.clear();
                 pageList.addAll(homeData.getData().getList());
                 adapter.setdata(pageList);

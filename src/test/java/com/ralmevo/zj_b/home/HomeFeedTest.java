@@ -72,6 +72,12 @@ public class HomeFeedTest extends HomeTests {
         // none of them was published today
         main.findViewById(R.id.home_day).performClick();
         waitFor(() -> act.getAdapter().getItemCount() == 0 && hist.getAdapter().getItemCount() == 0);
+        // back to the first page, whose view was dropped, and once more to the last
+        pager.setCurrentItem(0);
+        settle();
+        pager.setCurrentItem(2);
+        settle();
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test
