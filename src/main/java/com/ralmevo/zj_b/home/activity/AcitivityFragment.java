@@ -58,7 +58,8 @@ public class AcitivityFragment extends LazyFragment implements NetUtils.Callback
     }
 
     private void initView(View view) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         refreshLay = view.findViewById(R.id.refreshLay);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -158,7 +159,9 @@ public class AcitivityFragment extends LazyFragment implements NetUtils.Callback
                 adapter.setdata(pageList);
                 adapter.notifyDataSetChanged();
         }}catch (Exception ex){
-
+            if(pageIndex>1)
+                pageIndex--;
+            ToastUtils.showShort("数据加载失败");
         }
     }
     @Override
