@@ -118,6 +118,7 @@ public class CmInputDialog3 extends Activity implements View.OnClickListener, Ik
         } catch (Exception e1) {
 
         }
+        ToastUtils.showShort("回复失败");
     }
 
 
