@@ -92,12 +92,16 @@ public class Comment1Adapter extends RecyclerView.Adapter<Comment1Adapter.ViewHo
                 new RequestOptions().placeholder(R.mipmap.defalt_sfang).override(Target.SIZE_ORIGINAL))
                 .into(holder.user_head);
 
-        // Empty content or nickname leaves that TextView as it was.
+        // Empty content or nickname clears that TextView.
         if (!CheckUtil.IsEmpty(list.get(position).getContent())) {
             holder.comment.setText(list.get(position).getContent());
+        } else {
+            holder.comment.setText("");
         }
         if (!CheckUtil.IsEmpty(list.get(position).getReplyName())) {
             holder.nickName.setText(list.get(position).getReplyName());
+        } else {
+            holder.nickName.setText("");
         }
 
         // secondLevel is the reply count. Zero hides the "see all" link.
@@ -170,7 +174,7 @@ public class Comment1Adapter extends RecyclerView.Adapter<Comment1Adapter.ViewHo
             @Override
             public boolean onLongClick(View v) {
                 popExitApp();
-                return false;
+                return true;
             }
         });
 
@@ -179,6 +183,9 @@ public class Comment1Adapter extends RecyclerView.Adapter<Comment1Adapter.ViewHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (onClickMyTextView != null) {
+                    onClickMyTextView.myTextViewClick(position);
+                }
                 final Dialog mCameraDialog = new Dialog(context, R.style.my_dialog);
                 LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(
                         R.layout.choice_layout, null);
