@@ -174,13 +174,14 @@ public class Comment2Activity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onStart() {
         super.onStart();
-        // Type 1 opens the reply dialog straight away. onStart runs each time the screen returns
-        // to the foreground, so the dialog opens again on every return.
+        // Type 1 opens the reply dialog straight away. The extra is removed once the dialog is
+        // shown, so it does not open again when the screen returns to the foreground.
         if (getIntent().getIntExtra("type", 0) == 1) {
+            getIntent().removeExtra("type");
             new XPopup.Builder(this).asCustom(new CmInputDialog2(this, "", data.getTopId() + "", data.getId() + "", data.getReplyId() + "", "two")).show();
         }
-        // Uses whatever pageIndex currently is. Only a page-1 response clears the list; any other
-        // page is appended.
+        // Reloads from page 1, whose response replaces the whole list.
+        pageIndex = 1;
         getTwoComments();
     }
 
@@ -250,9 +251,8 @@ public class Comment2Activity extends BaseActivity implements View.OnClickListen
         try {
             Utils.dismissDialog(this);
             // Undoes the increment from onLoadMore, so the next load-more asks for the same page
-            // again. Any failed request gets here, including a like request, and pageIndex never
-            // drops below 1.
-            if (pageIndex > 1) {
+            // again. Only a failed list request steps it back, and pageIndex never drops below 1.
+            if (pageIndex > 1 && "/shopkeeper/homepage/secondLevelComments/".equals(url)) {
                 pageIndex--;
             }
         } catch (Exception ex) {
