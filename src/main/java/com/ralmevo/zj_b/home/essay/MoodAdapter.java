@@ -53,6 +53,8 @@ public class MoodAdapter extends RecyclerView.Adapter {
 
         // Entries containing ".mp4" return here and get neither an image load nor a click handler.
         if (list.get(position).contains(".mp4")) {
+            Glide.with(context).clear(homeViewHolder.img);
+            homeViewHolder.img.setOnClickListener(null);
             return;
         }
 
@@ -73,7 +75,7 @@ public class MoodAdapter extends RecyclerView.Adapter {
 
                 new XPopup.Builder(context)
                         .asImageViewer((ImageView)homeViewHolder.img,
-                                list.get(position),
+                                list.get(position).contains(" ") ? list.get(position).split(" ")[1] : list.get(position),
                                 new ImageLoader())
                         .show();
 
