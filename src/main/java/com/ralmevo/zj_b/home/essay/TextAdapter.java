@@ -61,6 +61,7 @@ public class TextAdapter extends RecyclerView.Adapter {
         // player is hidden and the text after the first space is loaded, e.g. "x y" loads "y".
         if(list.get(position).contains(" ")){
             homeViewHolder.jz.setVisibility(View.GONE);
+            homeViewHolder.img.setVisibility(View.VISIBLE);
             String[] split = list.get(position).split(" ");
             Glide.with(context).load(split[1]).into(homeViewHolder.img);
         }else{
@@ -72,6 +73,8 @@ public class TextAdapter extends RecyclerView.Adapter {
                 homeViewHolder.jz.setUp(list.get(position), "");
                 return;
             } else {
+                homeViewHolder.jz.setVisibility(View.GONE);
+                homeViewHolder.img.setVisibility(View.VISIBLE);
                 Glide.with(context).load(list.get(position)).into(homeViewHolder.img);
             }
         }
@@ -85,7 +88,7 @@ public class TextAdapter extends RecyclerView.Adapter {
                     new XPopup.Builder(context)
                             .asImageViewer((ImageView) homeViewHolder.img,
 
-                                    list.get(position),
+                                    list.get(position).contains(" ") ? list.get(position).split(" ")[1] : list.get(position),
                                     new ImageLoader())
                             .show();
 
