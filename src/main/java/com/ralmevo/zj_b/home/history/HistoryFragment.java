@@ -69,7 +69,9 @@ public class HistoryFragment extends LazyFragment implements NetUtils.Callback {
     private void initView() {
         // Paired with unregister in onDestroy. EventBus rejects registering the same object twice,
         // so this must run once per instance.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         refreshLay = (SmartRefreshLayout) view.findViewById(R.id.refreshLay);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
