@@ -179,7 +179,8 @@ public class HomeColleageInfoActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        // Comments are requested again on every resume, using the current pageIndex.
+        // Comments are requested again on every resume, starting from page 1.
+        pageIndex = 1;
         getComments();
     }
     @Override
@@ -245,8 +246,8 @@ public class HomeColleageInfoActivity extends BaseActivity implements View.OnCli
     public void onError(Call call, Exception e, int id, String url) {
         try {
             Utils.dismissDialog(this);
-            // A failed request steps back a page so the next load-more retries it; page 1 stays 1.
-            if (pageIndex>1) pageIndex--;
+            // A failed comment request steps back a page so the next load-more retries it; page 1 stays 1.
+            if (pageIndex>1 && "/shopkeeper/homepage/getcomments/".equals(url)) pageIndex--;
         } catch (Exception e1) {
 
         }
