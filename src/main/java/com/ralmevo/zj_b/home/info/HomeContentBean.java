@@ -44,7 +44,7 @@ public class HomeContentBean implements Serializable {
      * Payload for one home-feed entry, mixing group-buy (collage*) fields, article* fields and
      * counters. Getters return the stored values as they are, with no copying or defaults.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * id and shopId are long, so identifiers above 2147483647 fit. userId is int and holds
