@@ -144,7 +144,7 @@ public class HomeLongInfoActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                refreshLayout.finishLoadMore(5000);
+                refreshLayout.finishRefresh(5000);
                 pageIndex = 1;
                 getComments();
             }
@@ -223,9 +223,9 @@ public class HomeLongInfoActivity extends BaseActivity implements View.OnClickLi
     public void onError(Call call, Exception e, int id2, String url) {
         try {
             Utils.dismissDialog(context);
-            // Any failed request, not only a comment page, steps pageIndex back while it is above
-            // 1. The next load-more then asks again for the page that failed.
-            if (pageIndex > 1) {
+            // A failed comment page steps pageIndex back while it is above 1. The next load-more
+            // then asks again for the page that failed.
+            if ("/shopkeeper/homepage/getcomments/".equals(url) && pageIndex > 1) {
                 pageIndex--;
             }
         } catch (Exception ignored) {
@@ -306,7 +306,8 @@ public class HomeLongInfoActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the first, which is what loads the comments initially.
-        // It uses the current pageIndex without resetting it.
+        // It restarts from page 1, so the list is replaced rather than appended to.
+        pageIndex = 1;
         getComments();
     }
 
