@@ -44,6 +44,13 @@ public class HomeInfoTest extends HomeTests {
     }
 
     @Test
+    public void shortPostWithoutPicturesOpens() {
+        Activity a = openDetail("店里换了新的茶席布置。");
+        assertTrue(a instanceof HomeMoodInfoActivity);
+        waitFor(() -> text(a.getWindow().getDecorView(), R.id.tv_articleContent).equals("店里换了新的茶席布置。"));
+    }
+
+    @Test
     public void longArticleShowsTitleBlocksAndComments() {
         Activity a = openDetail("新茶上市");
         assertTrue(a instanceof HomeLongInfoActivity);

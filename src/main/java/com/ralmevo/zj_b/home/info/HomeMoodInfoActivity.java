@@ -102,7 +102,7 @@ public class HomeMoodInfoActivity extends BaseActivity implements View.OnClickLi
         // keeps the leading space in " b.jpg".
         if (!CheckUtil.IsEmpty(img) && img.contains("[") && img.contains("]")) {
             //截取掉中括号
-            String imgs = img.split("\\[")[1].split("\\]")[0];
+            String imgs = img.split("\\[")[1].split("\\]", -1)[0];
             //如果是多张图片  用逗号分割
             if (imgs.contains(",")) {
                 String[] split = imgs.split(",");
@@ -143,6 +143,7 @@ public class HomeMoodInfoActivity extends BaseActivity implements View.OnClickLi
         } else {
             zan_num.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.zan2), null, null, null);
         }
+        likeType = data.getLikeType() == 0 ? 0 : 1;
         findViewById(R.id.shareBtn).setOnClickListener(this);
         zan_num.setOnClickListener(this);
         input_comment.setOnClickListener(this);
@@ -180,6 +181,7 @@ public class HomeMoodInfoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh(5000);
+                pageIndex = 1;
                 list.clear();
                 getComments();
             }
@@ -204,6 +206,7 @@ public class HomeMoodInfoActivity extends BaseActivity implements View.OnClickLi
     public void onGetMessageEvent(EventbusData data) {
         // Type 104 is the event that reloads the comment list from scratch.
         if (data.getType() == 104) {
+            pageIndex = 1;
             list.clear();
             getComments();
         }
@@ -257,8 +260,8 @@ public class HomeMoodInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void zan() {
         String url;
-        // likeType changes only when a like or unlike response arrives, and it starts at 0. So the
-        // first tap on a freshly opened screen always calls addLikes.
+        // likeType starts from the post's like state and changes only when a like or unlike
+        // response arrives.
         if (likeType == 1) {
             url = "/shopkeeper/homepage/cancelLikes/";
         } else {
@@ -292,7 +295,7 @@ public class HomeMoodInfoActivity extends BaseActivity implements View.OnClickLi
             Utils.dismissDialog(this);
             // Undoes the load-more increment so the next load-more asks for the same page again.
             // Page 1 is never decremented.
-            if (pageIndex > 1)
+            if (pageIndex > 1 && "/shopkeeper/homepage/getcomments/".equals(url))
                 pageIndex--;
         } catch (Exception e1) {
         }
@@ -349,7 +352,8 @@ public class HomeMoodInfoActivity extends BaseActivity implements View.OnClickLi
                     contentBean = GsonUtils.fromJson(response, HomeShortContentBean.class);
                     // The like and comment counts come from the intent data, not from this
                     // response.
-                    zan_num.setText(data.getLikes() + "");
+                    if (likeType == (data.getLikeType() == 0 ? 0 : 1))
+                        zan_num.setText(data.getLikes() + "");
                     if (!CheckUtil.IsEmpty(contentBean.getData().getArticleContent())){
                         tv_articleContent.setText(contentBean.getData().getArticleContent());
                     }
