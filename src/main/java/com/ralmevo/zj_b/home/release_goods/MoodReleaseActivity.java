@@ -189,8 +189,9 @@ public class MoodReleaseActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                // When the field is emptied the counter is not updated and keeps its last value.
+                // When the field is emptied the counter is reset to zero.
                 if (StringUtils.isEmpty(content_edit.getText().toString())){
+                    size_tip.setText("0/500");
                     return;
                 }
                 size_tip.setText(content_edit.getText().toString().length() + "/500");
@@ -201,6 +202,7 @@ public class MoodReleaseActivity extends BaseActivity implements View.OnClickLis
         editor.putString("stock", "0");
         editor.putString("price", "");
         editor.putString("deliver", "");
+        editor.apply();
     }
 
     @Override
@@ -499,7 +501,7 @@ public class MoodReleaseActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void upFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-
+        ShowPhoto();
     }
 
     Handler handler = new Handler() {
