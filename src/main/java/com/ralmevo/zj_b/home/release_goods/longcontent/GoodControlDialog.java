@@ -123,7 +123,7 @@ public class GoodControlDialog extends BottomPopupView implements View.OnClickLi
             String price = sharedPreferences.getString("price", "");
             String deliver = sharedPreferences.getString("deliver", "");
             Log.d("SharedActivity", "stock" + stock);
-            Log.d("SharedActivity", "price" + this.price);
+            Log.d("SharedActivity", "price" + price);
             Log.d("SharedActivity", "deliver" + deliver);
             // Saved values are restored only when both stock and delivery text exist; otherwise
             // the fields reset.
@@ -131,6 +131,13 @@ public class GoodControlDialog extends BottomPopupView implements View.OnClickLi
                 stock_num.setText(stock);
                 this.price.setText(price);
                 deliver_text.setText(deliver);
+                if ("全部".equals(deliver)) {
+                    deliverType = "0";
+                } else if ("自提".equals(deliver)) {
+                    deliverType = "1";
+                } else if ("物流".equals(deliver)) {
+                    deliverType = "2";
+                }
             } else {
                 stock_num.setText("0");
                 this.price.setText("");
@@ -195,7 +202,7 @@ public class GoodControlDialog extends BottomPopupView implements View.OnClickLi
                 break;
             case R.id.jian_btn:
                 initNUM();
-                if (NUM == 0) {
+                if (NUM <= MIN_NUM) {
                     ToastUtils.showShort("已到最小值");
                     return;
                 }
