@@ -366,9 +366,14 @@ public class LongContentActivity extends BaseActivity implements View.OnClickLis
             }
             dataBeans.add(dataBean);
         }
-        // loadingView is only created when an upload starts, so null means no upload has begun in
-        // this screen.
-        if (loadingView == null) {
+        // At least one uploaded image or video block must remain in the list.
+        boolean hasMedia = false;
+        for (ContentEditBean item : list) {
+            if (!item.getType().equals("text")) {
+                hasMedia = true;
+            }
+        }
+        if (!hasMedia) {
             Toast.makeText(context, "最少选择一张图片", Toast.LENGTH_SHORT).show();
             return;
         }
