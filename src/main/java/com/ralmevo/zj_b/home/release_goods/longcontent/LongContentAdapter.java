@@ -41,10 +41,13 @@ public class LongContentAdapter extends RecyclerView.Adapter<LongContentAdapter.
     private Context context;
     private FoucsCallBack callBack;
     /**
-     * Counts binds since the last setdata. Text watchers skip changes until every row has been
-     * bound at least once.
+     * Counts binds since the last setdata.
      */
     private int initNum = 0;
+    /**
+     * True while a row binds. Text watchers skip changes made then.
+     */
+    private boolean binding = false;
     private boolean isText = false;
 
     public LongContentAdapter(Context context, List<ContentEditBean> list, FoucsCallBack callBack) {
@@ -55,8 +58,7 @@ public class LongContentAdapter extends RecyclerView.Adapter<LongContentAdapter.
     }
 
     /**
-     * Resetting initNum makes the rebinds that follow fill the EditTexts without copying that text
-     * back into the beans.
+     * The rebinds that follow fill the EditTexts without copying that text back into the beans.
      */
     public void setdata(List<ContentEditBean> list) {
         this.list = list;
@@ -81,6 +83,7 @@ public class LongContentAdapter extends RecyclerView.Adapter<LongContentAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        binding = true;
 
         // The type must be non-null, because a switch on a null String throws.
         switch (list.get(position).getType()) {
@@ -178,7 +181,10 @@ public class LongContentAdapter extends RecyclerView.Adapter<LongContentAdapter.
         // This is an array so the anonymous listeners below can share and update one counter.
         int[] textLength = {0};
 
-        holder.edit.addTextChangedListener(new TextWatcher() {
+        if (holder.textWatcher != null) {
+            holder.edit.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -188,9 +194,9 @@ public class LongContentAdapter extends RecyclerView.Adapter<LongContentAdapter.
             @Override
             public void afterTextChanged(Editable s) {
 
-                // Changes arriving before every row has bound once come from setText during
-                // binding, not from typing, so they are skipped.
-                if (initNum < list.size()) {
+                // Changes arriving while a row binds come from setText, not from typing, so they
+                // are skipped.
+                if (binding) {
                     return;
                 }
                 int tag = (Integer) holder.edit.getTag();
@@ -202,7 +208,8 @@ public class LongContentAdapter extends RecyclerView.Adapter<LongContentAdapter.
                     }
                 }
             }
-        });
+        };
+        holder.edit.addTextChangedListener(holder.textWatcher);
 
         holder.edit.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -245,9 +252,9 @@ public class LongContentAdapter extends RecyclerView.Adapter<LongContentAdapter.
                         .show();
             }
         });
-        // Checked by afterTextChanged against list.size(). For example, with 3 items, edits are
-        // saved only after the third bind.
+        // Counts binds since the last setdata.
         initNum++;
+        binding = false;
     }
 
     @Override
@@ -266,6 +273,7 @@ public class LongContentAdapter extends RecyclerView.Adapter<LongContentAdapter.
         private MyEditText edit;
         private RelativeLayout video_lay;
         private TextView text;
+        private TextWatcher textWatcher;
 
 
         public ViewHolder(View itemView) {
