@@ -137,9 +137,12 @@ public class SaleLimitActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void ItemSelectLisner(int pos, RecyclerView twoList) {
-        // pos counts within the children of category pos1. There is no duplicate check, so picking
-        // the same child twice adds it twice.
-        selectlist.add(saleLimitDataBean.getData().get(pos1).getChildren().get(pos));
+        // pos counts within the children of category pos1. A child already picked is not added
+        // again.
+        SaleLimitDataBean.DataBean.ChildrenBeanX child = saleLimitDataBean.getData().get(pos1).getChildren().get(pos);
+        if (!selectlist.contains(child)) {
+            selectlist.add(child);
+        }
         selectAdapter.setdata(selectlist);
     }
 }
