@@ -133,12 +133,13 @@ public class PreviewLongContentActivity extends BaseActivity implements View.OnC
     @Override
     public void onError(Call call, Exception e, int id, String url) {
         try {
-            // A failure only closes the dialog. The user stays on the preview and can publish
-            // again.
+            // A failure closes the dialog and shows a notice. The user stays on the preview and
+            // can publish again.
             Utils.dismissDialog(this);
         } catch (Exception e2) {
 
         }
+        Toast.makeText(this, "发布失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
