@@ -83,6 +83,7 @@ public class SLTwoAdapter extends RecyclerView.Adapter<SLTwoAdapter.ViewHolder> 
                     callback.ItemSelectLisner(position,recyclerView);
                 }
             });
+            holder.jia_btn.setClickable(!list.get(position).isSelect());
         }
     }
 
