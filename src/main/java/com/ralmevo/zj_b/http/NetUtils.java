@@ -117,6 +117,8 @@ public class NetUtils {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.dismissDialog(MyApplication.getAppContext());
+                            callback.onError(null, e, id, uRIAPI);
                         }
                     }
                 });
@@ -233,8 +235,9 @@ public class NetUtils {
                                 callback.onResponse(response, i, uRIAPI);
                             }
                         } catch (Exception e) {
-                            // Exceptions from parsing or from the callback are swallowed here.
+                            // Exceptions from parsing or from the callback are reported through onError.
                             e.printStackTrace();
+                            callback.onError(null, e, i, uRIAPI);
                         }
                     }
                 });
@@ -247,10 +250,10 @@ public class NetUtils {
      * @return 成功true
      */
     public static boolean checkNetResult(String response) {
-        // Returns false and shows a toast only when the body parses and its code is not 20000. A
-        // missing code reads as 0 and also gives false. A body that fails to parse leaves flag
-        // true with no toast. For example, {"code":20000} gives true, {"code":500} gives false,
-        // and "abc" gives true.
+        // Returns false and shows a toast when the body parses and its code is not 20000. A
+        // missing code reads as 0 and also gives false. A body that fails to parse gives false
+        // with no toast. For example, {"code":20000} gives true, {"code":500} gives false,
+        // and "abc" gives false.
         boolean flag = true;
         JSONObject jsonObject = null;
         try {
@@ -262,6 +265,7 @@ public class NetUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            flag = false;
         }
         return flag;
     }
