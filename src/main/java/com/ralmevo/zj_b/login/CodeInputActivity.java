@@ -48,6 +48,14 @@ public class CodeInputActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_code_input;
     }
@@ -107,6 +115,8 @@ public class CodeInputActivity extends BaseActivity
     private String password = "";
 
     private String inviteCode;
+
+    private CountDownTimerUtils mCountDownTimerUtils;
 
     private TextView code_text;
 
@@ -224,7 +234,10 @@ public class CodeInputActivity extends BaseActivity
                     if (jsonObject0.optInt("code") == 20000) {
                         // The countdown starts only after the server accepts the request: 60000 ms
                         // total in 1000 ms ticks gives 60 one-second steps on code_text.
-                        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(code_text, 60000, 1000);
+                        if (mCountDownTimerUtils != null) {
+                            mCountDownTimerUtils.cancel();
+                        }
+                        mCountDownTimerUtils = new CountDownTimerUtils(code_text, 60000, 1000);
                         mCountDownTimerUtils.start();
                     } else {
                         Toast.makeText(context, jsonObject0.optString("message"), Toast.LENGTH_SHORT).show();
