@@ -179,6 +179,11 @@ public class LoginByPswActivity extends Activity
             Utils.dismissDialog(this);
         } catch (Exception e1) {
         }
+        // A null exception means the server refused the request and NetUtils has already shown
+        // its message.
+        if (e != null) {
+            ToastUtils.showShort("网络异常,请重试");
+        }
     }
 
     @Override
