@@ -71,7 +71,7 @@ public class ChatMessageFragment extends Fragment implements View.OnClickListene
 
     private void startChatActivity(ConversationInfo conversationInfo) {
         ChatUserHistory history = new ChatUserHistory();
-        history.setUser_id("shopkeeper" + ConstantUtil.USER_ID);
+        history.setUser_id(conversationInfo.getId());
         history.setUser_name(conversationInfo.getTitle());
         // Only the first icon URL is stored; get(0) requires the conversation to have at least one
         // icon entry.
