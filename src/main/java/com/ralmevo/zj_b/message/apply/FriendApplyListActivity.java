@@ -78,9 +78,10 @@ public class FriendApplyListActivity extends BaseActivity implements View.OnClic
         V2TIMManager.getFriendshipManager().getFriendApplicationList(new V2TIMValueCallback<V2TIMFriendApplicationResult>() {
             @Override
             public void onSuccess(V2TIMFriendApplicationResult v2TIMFriendApplicationResult) {
-                // A null or empty result returns early, and the rows already shown stay as they
-                // are.
+                // A null or empty result empties the rows shown and returns early.
                 if (v2TIMFriendApplicationResult.getFriendApplicationList() == null || v2TIMFriendApplicationResult.getFriendApplicationList().size() == 0) {
+                    mList.clear();
+                    adapter.setdata(mList);
                     return;
                 }
                 // Clears first so repeated resumes do not add the same applications twice.
