@@ -35,7 +35,7 @@ public class FriendApplyListAdapter extends RecyclerView.Adapter<FriendApplyList
     private Context context;
     private List<V2TIMFriendApplication> list = new ArrayList<>();
     /**
-     * The last tapped row's position and button, read by doResponse when its callback returns.
+     * The last tapped row's position and button, read by doResponse when it is called.
      */
     private int pos;
     private TextView textView;
@@ -112,10 +112,11 @@ public class FriendApplyListAdapter extends RecyclerView.Adapter<FriendApplyList
      */
     private void doResponse() {
         // Accept type 1: agree and add the applicant as a friend
+        final TextView button = textView;
         V2TIMManager.getFriendshipManager().acceptFriendApplication(list.get(pos), 1, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
             @Override
             public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
-                textView.setText(context.getResources().getString(R.string.request_accepted));
+                button.setText(context.getResources().getString(R.string.request_accepted));
             }
             
             @Override
