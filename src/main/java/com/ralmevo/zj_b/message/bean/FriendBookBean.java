@@ -26,11 +26,11 @@ public class FriendBookBean implements CN {
      */
     public FriendBookBean covertTIMFriend(V2TIMFriendInfo timFriend){
         if(timFriend == null) return this;
-        // Identity is "unknown" when the profile has no custom fields. Otherwise it is the bytes
+        // Identity is "unknown" when the profile has no value under "Role". Otherwise it is the bytes
         // stored under "Role", decoded with the platform default charset.
         this.setId(timFriend.getUserID()).setRemark(timFriend.getFriendRemark()).setNickname(timFriend.getUserProfile().getNickName()).
                 setAvatarurl(timFriend.getUserProfile().getFaceUrl()).
-                setIdentity(timFriend.getUserProfile().getCustomInfo().size() == 0 ? "unknown" : new String(timFriend.getUserProfile().getCustomInfo().get("Role")));
+                setIdentity(timFriend.getUserProfile().getCustomInfo().get("Role") == null ? "unknown" : new String(timFriend.getUserProfile().getCustomInfo().get("Role")));
 
         return this;
     }
