@@ -103,7 +103,6 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
             }
         });
         recyclerView.setAdapter(noticeAdapter);
-        initData();
     }
 
     /**
@@ -129,6 +128,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onStart() {
         super.onStart();
+        pageIndex = 1;
         initData();
     }
 
@@ -169,10 +169,16 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
                     refreshLayout.finishLoadMore();
                     // When the result check fails, the list and totalPage are left as they were.
                     if (!NetUtils.checkNetResult(response)) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         return;
                     }
                     NoticeListBean baseEntity = GsonUtils.fromJson(response, NoticeListBean.class);
                     if (baseEntity.getData() == null) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         return;
                     }
                     // Page 1 replaces the list contents, and later pages are appended.
