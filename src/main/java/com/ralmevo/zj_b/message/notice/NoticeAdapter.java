@@ -50,6 +50,9 @@ public class NoticeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.notice_service_time.setText("");
+        viewHolder.notice_service_briefly.setText("");
+        viewHolder.notice_service_title.setText("");
         // A row with an image shows the cover and loads it with a placeholder. A row without one
         // hides the cover. Title, time and brief are filled the same way in both branches.
         if (!CheckUtil.IsEmpty(list.get(position).getPushImg())) {
@@ -61,7 +64,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
                         apply(options).into(viewHolder.notice_service_cover);
             }
             // The time text is Utils.getTimeFormatText applied to the raw createTime string. Each
-            // empty field is skipped rather than set.
+            // empty field is left cleared rather than set.
             if (!CheckUtil.IsEmpty(list.get(position).getCreateTime())) {
                 viewHolder.notice_service_time.setText(Utils.getTimeFormatText(list.get(position).getCreateTime()));
             }
