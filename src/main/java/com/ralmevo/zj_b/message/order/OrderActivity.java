@@ -136,6 +136,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onStart() {
         super.onStart();
+        pageIndex = 1;
         initData();
     }
 
@@ -168,6 +169,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                     refreshLayout.finishLoadMore();
                     // When the result check fails, the list and totalPage stay unchanged.
                     if (!NetUtils.checkNetResult(response)) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         return;
                     }
                     OrderListNumBean baseEntity = GsonUtils.fromJson(response, OrderListNumBean.class);
