@@ -50,13 +50,17 @@ public class OrderAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Each text field and the cover are set only when the value is non-empty. The cover uses a
-        // placeholder while loading.
+        // Each text field and the cover are set when the value is non-empty and cleared otherwise.
+        // The cover uses a placeholder while loading.
         if (!CheckUtil.IsEmpty(list.get(position).getPushContent())) {
             viewHolder.notice_order_title.setText(list.get(position).getPushContent());
+        } else {
+            viewHolder.notice_order_title.setText("");
         }
         if (!CheckUtil.IsEmpty(list.get(position).getCreateTime())) {
             viewHolder.notice_order_time.setText(Utils.getTimeFormatText(list.get(position).getCreateTime()));
+        } else {
+            viewHolder.notice_order_time.setText("");
         }
 
         if (!CheckUtil.IsEmpty(list.get(position).getPushImg())) {
@@ -64,12 +68,19 @@ public class OrderAdapter extends RecyclerView.Adapter {
                     placeholder(R.mipmap.defalt_sfang);
             Glide.with(context).load(list.get(position).getPushImg()).apply(options).
                     into(viewHolder.notice_order_cover);
+        } else {
+            Glide.with(context).clear(viewHolder.notice_order_cover);
+            viewHolder.notice_order_cover.setImageResource(R.mipmap.defalt_sfang);
         }
         if (!CheckUtil.IsEmpty(list.get(position).getPushActivitytitle())) {
             viewHolder.notice_order_activityName.setText(list.get(position).getPushActivitytitle());
+        } else {
+            viewHolder.notice_order_activityName.setText("");
         }
         if (!CheckUtil.IsEmpty(list.get(position).getPushActivitycontent())) {
             viewHolder.notice_order_briefly.setText(list.get(position).getPushActivitycontent());
+        } else {
+            viewHolder.notice_order_briefly.setText("");
         }
         // The click uses the position captured at bind time. It passes the push relation id under
         // "id"; concatenating with "" turns the value into a String, whatever its type.
