@@ -65,9 +65,13 @@ public class ShopAdapter extends RecyclerView.Adapter {
             //标题
             if (!CheckUtil.IsEmpty(list.get(position).getPushContent()))
                 viewHolder.notice_order_title.setText(list.get(position).getPushContent());
+            else
+                viewHolder.notice_order_title.setText("");
             //时间
             if (!CheckUtil.IsEmpty(list.get(position).getCreateTime()))
                 viewHolder.notice_order_time.setText(Utils.getTimeFormatText(list.get(position).getCreateTime()));
+            else
+                viewHolder.notice_order_time.setText("");
             //图片
             if (!CheckUtil.IsEmpty(list.get(position).getPushImg())) {
                 // The placeholder shows until Glide finishes loading the push image.
@@ -76,9 +80,13 @@ public class ShopAdapter extends RecyclerView.Adapter {
 
             if (!CheckUtil.IsEmpty(list.get(position).getPushActivitytitle()))
                 viewHolder.notice_order_activityName.setText(list.get(position).getPushActivitytitle());
+            else
+                viewHolder.notice_order_activityName.setText("");
             //内容
             if (!CheckUtil.IsEmpty(list.get(position).getPushActivitycontent()))
                 viewHolder.notice_order_briefly.setText(list.get(position).getPushActivitycontent());
+            else
+                viewHolder.notice_order_briefly.setText("");
 
         } else {
             // Rows without an image use the plain layout. Here content and time are set without
