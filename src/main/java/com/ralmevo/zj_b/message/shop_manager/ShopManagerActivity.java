@@ -42,6 +42,7 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
      * Accumulates every page loaded so far. The adapter holds this same list.
      */
     private List<PushShopBean.DataBean.ListBean> pageList = new ArrayList<>();
+    private boolean firstStart = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,8 +108,13 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onStart() {
         super.onStart();
-        // Requests the current pageIndex again each time the activity becomes visible, in addition
-        // to the request from initView.
+        // Reloads from page 1 each time the activity becomes visible again. The first start relies
+        // on the request from initView.
+        if (firstStart) {
+            firstStart = false;
+            return;
+        }
+        pageIndex = 1;
         initData();
     }
 
@@ -180,10 +186,20 @@ public class ShopManagerActivity extends BaseActivity implements View.OnClickLis
                     refreshLayout.finishLoadMore();//结束加载更多
                     // Both indicators are already finished, so returning here on a failed result
                     // leaves no spinner running.
-                    if (!NetUtils.checkNetResult(response)) return;
+                    if (!NetUtils.checkNetResult(response)) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        return;
+                    }
 
                     PushShopBean result = GsonUtils.fromJson(response, PushShopBean.class);
-                    if (result.getData() == null) return;
+                    if (result.getData() == null) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        return;
+                    }
                     // Page 1 replaces the accumulated list. Any later page is appended.
                     if (pageIndex == 1) {
                         pageList.clear();
