@@ -79,9 +79,9 @@ public class DeathAccountActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void afterTextChanged(Editable s) {
-                // When the field is emptied this returns early, so the counter text keeps its
-                // previous value.
+                // When the field is emptied the counter shows zero and returns early.
                 if (StringUtils.isEmpty(reason.getText().toString())) {
+                    tip.setText("0/500");
                     return;
                 }
                 // Shows the length against 500, e.g. 12 characters gives "12/500".
@@ -154,11 +154,15 @@ public class DeathAccountActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onError(Call call, Exception e, int id, String url) {
         try {
-            // Any exception from dismissing is swallowed so this callback never throws. No message
-            // is shown to the user.
+            // Any exception from dismissing is swallowed so this callback never throws.
             Utils.dismissDialog(this);
         } catch (Exception ex) {
 
+        }
+        // A null exception means the server refused the request and NetUtils has already shown
+        // its message.
+        if (e != null) {
+            ToastUtils.showShort("网络请求失败，请稍后重试");
         }
     }
 
