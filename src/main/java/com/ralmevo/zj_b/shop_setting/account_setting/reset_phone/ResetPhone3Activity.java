@@ -166,9 +166,6 @@ public class ResetPhone3Activity extends BaseActivity implements View.OnClickLis
                 break;
             }
             case "/shopkeeper/shop/updatePhone": {
-                if (ButtonUtils.isFastClick()) {
-                    return;
-                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
