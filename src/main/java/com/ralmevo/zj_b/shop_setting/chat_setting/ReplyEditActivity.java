@@ -81,6 +81,7 @@ public class ReplyEditActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable editable) {
                 if (StringUtils.isEmpty(editText.getText().toString())) {
+                    count_tip.setText(0 + "/" + 300);
                     return;
                 }
                 // Example: 12 characters shows "12/300". The 300 is display only; this class does
