@@ -37,6 +37,7 @@ public class ReplySetActivity extends BaseActivity implements View.OnClickListen
      * on is 1 + 2 = 3.
      */
     private String state = "";
+    private String confirmedState = "";
     private String newReply = "";
     private String oldReply = "";
 
@@ -194,6 +195,10 @@ public class ReplySetActivity extends BaseActivity implements View.OnClickListen
         } catch (Exception error) {
 
         }
+        if ("/shopkeeper/shop/updateShopInfo/".equals(url)) {
+            state = confirmedState;
+            initSwichState();
+        }
     }
 
     @Override
@@ -238,6 +243,7 @@ public class ReplySetActivity extends BaseActivity implements View.OnClickListen
 
     // 状态: 0 全关, 1 仅新客, 2 仅老客, 3 全开
     private void initSwichState() {
+        confirmedState = state;
         if (state.equals("0")) {
             btnSwitch_new.setOpened(false);
             btnSwitch_old.setOpened(false);
