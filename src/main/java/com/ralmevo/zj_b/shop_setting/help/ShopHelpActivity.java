@@ -28,7 +28,7 @@ import com.ralmevo.zj_b.utils.view.ButtonUtils;
 public class ShopHelpActivity extends BaseActivity implements View.OnClickListener {
     private WebView wabView;
 
-    private boolean isDownload;
+    private boolean isDownload = true;
 
     @Override
     protected int getLayoutId() {
@@ -66,6 +66,8 @@ public class ShopHelpActivity extends BaseActivity implements View.OnClickListen
         //允许与js交互
         wabView.addJavascriptInterface(this, "android");
         wabView.setWebViewClient(webViewClient);
+        wabView.setDownloadListener(downloadListener);
+        wabView.setWebChromeClient(webChromeClient);
 
         WebSettings webSettings = wabView.getSettings();
 
