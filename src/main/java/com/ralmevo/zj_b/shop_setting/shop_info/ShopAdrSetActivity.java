@@ -81,10 +81,10 @@ public class ShopAdrSetActivity extends BaseActivity implements View.OnClickList
         shopAdr = (TextView) findViewById(R.id.shopAdr);
         shopAdr_desc = (EditText) findViewById(R.id.shopAdr_desc);
         if (!StringUtils.isEmpty(address)){
-            // This is the reverse of the "addr,desc" string built in subData. Only the first two
-            // comma-separated parts are shown: "A,B,C" shows "A" and "B", and "C" is dropped.
+            // This is the reverse of the "addr,desc" string built in subData. Everything after the
+            // first comma goes to the detail field: "A,B,C" shows "A" and "B,C".
             if (address.contains(",")){
-                String[] split = address.split(",");
+                String[] split = address.split(",", 2);
                 shopAdr.setText(split[0]);
                 if (split.length > 1) {
                     shopAdr_desc.setText(split[1]);
@@ -165,6 +165,7 @@ public class ShopAdrSetActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onError(Call call, Exception e, int id, String uri) {
         Log.e("TAG", "地址保存失败: "+e.toString() );
+        Toast.makeText(context,"地址保存失败",Toast.LENGTH_SHORT).show();
         try {
             // Any exception from dismissing is swallowed, so this callback never throws.
             Utils.dismissDialog(this);
