@@ -56,10 +56,12 @@ public class ShopDescSetActivity extends BaseActivity implements View.OnClickLis
 
         //设置店铺介绍
         String shopDesc = getIntent().getStringExtra("shop_desc");
-        // The text is filled before the watcher is attached, so the counter does not reflect
-        // pre-filled text until the first edit.
-        if (!StringUtils.isEmpty(shopDesc))
+        // The text is filled before the watcher is attached, so the counter is set here for
+        // the pre-filled text.
+        if (!StringUtils.isEmpty(shopDesc)) {
             shop_desc.setText(shopDesc);
+            tip_num.setText(shopDesc.length()+"/500");
+        }
 
         //文本改变监听
         shop_desc.addTextChangedListener(new TextWatcher() {
@@ -73,10 +75,11 @@ public class ShopDescSetActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                // When the field is emptied the counter keeps its previous value rather than
-                // showing 0.
-                if (StringUtils.isEmpty(shop_desc.getText().toString()))
+                // When the field is emptied the counter shows 0.
+                if (StringUtils.isEmpty(shop_desc.getText().toString())) {
+                    tip_num.setText("0/500");
                     return;
+                }
                 // The count is String.length(), in UTF-16 units; "/500" is shown here but not
                 // enforced.
                 tip_num.setText(shop_desc.getText().toString().length()+"/500");
