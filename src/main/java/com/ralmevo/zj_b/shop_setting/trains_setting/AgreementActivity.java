@@ -28,7 +28,7 @@ import com.ralmevo.zj_b.utils.view.ButtonUtils;
 public class AgreementActivity extends BaseActivity implements View.OnClickListener {
 
     private WebView web_agreement;
-    private boolean isDownload;
+    private boolean isDownload = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
