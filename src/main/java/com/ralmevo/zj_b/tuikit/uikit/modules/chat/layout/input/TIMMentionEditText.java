@@ -44,10 +44,31 @@ public class TIMMentionEditText extends EditText {
         List<String> ids = new ArrayList<>();
         String text = getText().toString();
         for (Map.Entry<String, String> e : mMentions.entrySet()) {
-            if (text.contains(e.getKey())) {
+            if (containsMention(text, e.getKey())) {
                 ids.add(e.getValue());
             }
         }
         return ids;
+    }
+
+    /**
+     * True if key occurs in text at a place where no longer recorded mention starting with key also matches.
+     */
+    private boolean containsMention(String text, String key) {
+        int i = text.indexOf(key);
+        while (i >= 0) {
+            boolean covered = false;
+            for (String other : mMentions.keySet()) {
+                if (other.length() > key.length() && other.startsWith(key) && text.startsWith(other, i)) {
+                    covered = true;
+                    break;
+                }
+            }
+            if (!covered) {
+                return true;
+            }
+            i = text.indexOf(key, i + 1);
+        }
+        return false;
     }
 }
