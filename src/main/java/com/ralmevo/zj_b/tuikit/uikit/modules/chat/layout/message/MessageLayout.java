@@ -349,6 +349,7 @@ public class MessageLayout extends RecyclerView {
             name.setVisibility(self ? View.GONE : View.VISIBLE);
             name.setText(TextUtils.isEmpty(tim.getNickName()) ? msg.getFromUser() : tim.getNickName());
             if (TextUtils.isEmpty(tim.getFaceUrl())) {
+                Glide.with(face).clear(face);
                 face.setImageResource(R.mipmap.defalt_sfang);
             } else {
                 Glide.with(face).load(tim.getFaceUrl()).placeholder(R.mipmap.defalt_sfang).into(face);
