@@ -12,6 +12,7 @@ import com.lxj.xpopup.util.XPopupUtils;
 import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.shop_setting.PhoneListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,15 +26,15 @@ public class ChoosePhoneListDialog extends BottomPopupView {
     private List<String> list;
 
     /**
-     * Leaves context and list unset, yet onCreate passes both to the adapter and the layout
+     * Sets the context and an empty list, which onCreate passes to the adapter and the layout
      * manager.
      */
     public ChoosePhoneListDialog(Context context) {
-        super(context);
+        this(context, new ArrayList<String>());
     }
 
     /**
-     * The only constructor that supplies the context and list that onCreate needs.
+     * Supplies the context and list that onCreate needs.
      */
     public ChoosePhoneListDialog(Context context, List<String> list) {
         super(context);
