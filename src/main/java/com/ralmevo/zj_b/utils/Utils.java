@@ -335,7 +335,7 @@ public class Utils {
 
     public static double getDouble(double intnum) {
         // 提供精确的小数位四舍五入处理
-        BigDecimal big = new BigDecimal(intnum);
+        BigDecimal big = BigDecimal.valueOf(intnum);
         big = big.setScale(2, BigDecimal.ROUND_HALF_UP);
         return big.doubleValue();
     }
@@ -486,14 +486,14 @@ public class Utils {
      * @return
      */
     public static int changeY2F(double yuan) {
-        // Rounds to two decimals as text, then multiplies by 100 and truncates toward zero: 1.5
+        // Rounds to two decimals as text, then multiplies by 100 and rounds to the nearest integer: 1.5
         // becomes "1.50" and then 150.
         DecimalFormat df = new DecimalFormat("#.00");
         String amount = df.format(yuan);
 
         Double temp2 = Double.valueOf(amount);
 
-        int fen = (int) (temp2 * 100);
+        int fen = (int) Math.round(temp2 * 100);
         return fen;
     }
 
