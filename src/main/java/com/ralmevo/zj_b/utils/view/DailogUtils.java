@@ -165,6 +165,7 @@ public class DailogUtils {
 
         tv_title.setTextColor(titleColor);
         tv_content.setTextColor(contentColor);
+        tv_content.setTextSize(contentSize);
         confirm.setTextColor(rightBtnColor);
         cancel.setTextColor(lefBtnColor);
 
