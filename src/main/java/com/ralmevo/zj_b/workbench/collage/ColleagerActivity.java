@@ -156,7 +156,8 @@ public class ColleagerActivity extends BaseActivity implements View.OnClickListe
                         }
                         // Both times must contain a space. Only the part before the first space is
                         // shown, so "d1 t1" and "d2 t2" become "d1-d2".
-                        if (contentBean.getData().getCollageStartTime().contains(" ") && contentBean.getData().getCollageEndTime().contains(" ")) {
+                        if (contentBean.getData().getCollageStartTime() != null && contentBean.getData().getCollageEndTime() != null
+                                && contentBean.getData().getCollageStartTime().contains(" ") && contentBean.getData().getCollageEndTime().contains(" ")) {
                             String[] s = contentBean.getData().getCollageStartTime().split(" ");
                             String[] e = contentBean.getData().getCollageEndTime().split(" ");
                             yxtime.setText(s[0] + "-" + e[0]);
