@@ -159,7 +159,8 @@ public class CollegeFragment extends Fragment implements NetUtils.Callback {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads whatever page pageIndex points to; only when it is 1 is the list cleared first.
+        // Reloads from page 1, so the list is cleared first.
+        pageIndex = 1;
         getData();
     }
 }
