@@ -58,11 +58,15 @@ public class CollegesAdapter extends RecyclerView.Adapter<CollegesAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int i) {
-        // The concatenation turns a null lookView into the string "null". Row contents are bound
-        // only when this check passes.
+        // The concatenation turns a null lookView into the string "null". Only the image load
+        // depends on this check.
         if (!CheckUtil.IsEmpty("" + list.get(i).getLookView())) {
             Glide.with(context).load(list.get(i).getLookView()).apply(new RequestOptions().
                     placeholder(R.mipmap.defalt_sfang).override(Target.SIZE_ORIGINAL)).into(holder.goods_img);
+        } else {
+            Glide.with(context).clear(holder.goods_img);
+            holder.goods_img.setImageResource(R.mipmap.defalt_sfang);
+        }
             if (!CheckUtil.IsEmpty(list.get(i).getCollageName())) {
                 holder.name.setText(list.get(i).getCollageName());
             }
@@ -102,7 +106,6 @@ public class CollegesAdapter extends RecyclerView.Adapter<CollegesAdapter.ViewHo
 
                 }
             });
-        }
 
     }
 
