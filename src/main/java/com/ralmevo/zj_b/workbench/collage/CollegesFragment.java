@@ -150,7 +150,8 @@ public class CollegesFragment extends Fragment implements NetUtils.Callback{
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the page pageIndex points to; only page 1 clears the list before adding.
+        // Reloads from page 1, which clears the list before adding.
+        pageIndex=1;
         getData();
     }
 
