@@ -160,23 +160,26 @@ public class DanTuanInfoActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Works on list only and needs at least two entries. When the second-to-last entry is media,
+     * Works on the entries the adapter uses and needs at least two. When the second-to-last entry is media,
      * it and its last upload id are removed, then the trailing blank text is dropped if a text
      * entry now sits before it.
      */
     private void delet(){
-        if(!list.get(list.size()-2).getType().equals("text")){
-            resultIds.remove(resultIds.size()-1);
-            list.remove(list.size()-2);
-            if(list.size()>1) {
-                if (list.get(list.size()-2).getType().equals("text")) {
-                    list.remove(list.size()-1);
+        List<ContentEditBean> items = CheckUtil.IsEmpty(list) ? data : list;
+        if(!items.get(items.size()-2).getType().equals("text")){
+            if(!resultIds.isEmpty()) {
+                resultIds.remove(resultIds.size()-1);
+            }
+            items.remove(items.size()-2);
+            if(items.size()>1) {
+                if (items.get(items.size()-2).getType().equals("text")) {
+                    items.remove(items.size()-1);
                 }
             }
         }else {
-            list.remove(list.size()-1);
+            items.remove(items.size()-1);
         }
-        adapter.setdata(list);
+        adapter.setdata(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -512,7 +515,7 @@ public class DanTuanInfoActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void foucsCallBack(int postion) {
-        if(postion==list.size()-1){
+        if(postion==(CheckUtil.IsEmpty(list) ? data : list).size()-1){
             setPicAndVideoBtnAble();
         }else {
             setPicAndVideoBtnUnable();
