@@ -256,9 +256,10 @@ public class ReleaseCollegeActivity extends BaseActivity implements View.OnClick
             }
             @Override
             public void afterTextChanged(Editable s) {
-                // When the text becomes empty, this returns early and the counter keeps its last
-                // value.
+                // When the text becomes empty, the counter is reset to zero and this returns
+                // early.
                 if (CheckUtil.IsEmpty(rule.getText().toString())) {
+                    rule_tip.setText("0/250");
                     return;
                 }
                 rule_tip.setText((rule.getText().toString()).length() + "/250");
@@ -517,6 +518,10 @@ public class ReleaseCollegeActivity extends BaseActivity implements View.OnClick
         // With the switch on, the per-user limit comes from num_limit. Otherwise the whole stock
         // is the limit. The minimum is always 1.
         if (btnSwitch.isOpened()) {
+            if (CheckUtil.IsEmpty(num_limit.getText().toString())) {
+                ToastUtils.showShort("请设置限购数量");
+                return;
+            }
             Log.e("TAG", "initView: 拼单" + num_limit.getText().toString());
             max = num_limit.getText().toString();
             min = "1";

@@ -175,6 +175,8 @@ public class CollageTest extends OrderTestBase {
         assertEquals("拼单价格不能大于原价", toastText());
         type(f, R.id.collegePrice, "98");
         f.findViewById(R.id.btnSwitch).performClick();
+        tap(f.findViewById(R.id.submitBtn));
+        assertEquals("请设置限购数量", toastText());
         type(f, R.id.num_limit, "31");
         tap(f.findViewById(R.id.submitBtn));
         assertEquals("限购数量不能大于库存数量", toastText());
