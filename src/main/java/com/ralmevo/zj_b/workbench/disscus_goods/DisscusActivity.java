@@ -197,12 +197,12 @@ public class DisscusActivity extends BaseActivity implements View.OnClickListene
                                     // "a" and " b".
                                     String[] spilt1 = images.split("\\[");
                                     String[] spilt2 = spilt1[1].split("\\]");
-                                    if (spilt2[0].contains(",")) {
+                                    if (spilt2.length > 0 && spilt2[0].contains(",")) {
                                         String[] split = spilt2[0].split(",");
                                         for (int i1 = 0; i1 < split.length; i1++) {
                                             imgs.addAll(Collections.singleton(split[i1]));
                                         }
-                                    } else {
+                                    } else if (spilt2.length > 0) {
                                         imgs.add(spilt2[0]);
                                     }
 
@@ -267,7 +267,6 @@ public class DisscusActivity extends BaseActivity implements View.OnClickListene
         } else {
             //强制竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            super.onConfigurationChanged(newConfig);
         }
     }
 
