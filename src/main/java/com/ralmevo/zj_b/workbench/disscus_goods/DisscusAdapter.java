@@ -66,18 +66,24 @@ public class DisscusAdapter extends RecyclerView.Adapter<DisscusAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Concatenation turns null into "null", so this skips only an empty lookView. For such a
-        // row no image, text, price or state is set.
+        // Concatenation turns null into "null", so this skips only an empty lookView. Such a
+        // row shows the placeholder image.
         if (!StringUtils.isEmpty("" + list.get(position).getLookView())) {
             Glide.with(context)
                     .load(list.get(position).getLookView())
                     .apply(new RequestOptions().placeholder(R.mipmap.defalt_sfang).override(Target.SIZE_ORIGINAL))
                     .into(holder.goods_img);
-            // Type 1 is a short post, named by its text and only when that text is non-empty.
+        } else {
+            Glide.with(context).clear(holder.goods_img);
+            holder.goods_img.setImageResource(R.mipmap.defalt_sfang);
+        }
+            // Type 1 is a short post, named by its text; an empty text leaves the name blank.
             // Other types use articleTitle.
             if(list.get(position).getArticleType()==1){//短文
                 if(!StringUtils.isEmpty(list.get(position).getArticleText())){
                     holder.name.setText(list.get(position).getArticleText());
+                } else {
+                    holder.name.setText("");
                 }
             }else {//长文
                 holder.name.setText(list.get(position).getArticleTitle());
@@ -106,7 +112,6 @@ public class DisscusAdapter extends RecyclerView.Adapter<DisscusAdapter.ViewHold
                     popFinishTip();
                 }
             });
-        }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
