@@ -68,6 +68,8 @@ public class DetailsAdapter extends RecyclerView.Adapter implements DailogUtils.
         // The image adapter is attached only when the entry has images.
         if (!CheckUtil.IsEmpty(list.get(i).getImgs())) {
             viewHolder.recycler.setAdapter(imgAdapter);
+        } else {
+            viewHolder.recycler.setAdapter(null);
         }
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
