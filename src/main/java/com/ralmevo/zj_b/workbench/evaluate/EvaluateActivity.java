@@ -183,7 +183,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     protected void onStart() {
         super.onStart();
         // Runs every time the screen becomes visible, including on return from details, and
-        // requests the current pageIndex.
+        // requests page 1 again, which replaces the list.
+        pageIndex = 1;
         initData();//初始化数据
     }
 
