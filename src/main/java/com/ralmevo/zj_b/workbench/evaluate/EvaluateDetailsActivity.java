@@ -120,9 +120,9 @@ public class EvaluateDetailsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty box returns early, so the counter keeps its last value. Deleting the
-                // last character leaves "1/200".
+                // An empty box shows "0/200" and returns early.
                 if(StringUtils.isEmpty(etExplain.getText().toString())){
+                    textView.setText("0/200");
                     return ;
                 }
                 // Counts characters, for example 37 typed gives "37/200".
