@@ -53,6 +53,8 @@ public class ImgAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ImgViewHolder viewHolder = (ImgViewHolder) holder;
         Log.e("TAG", "onBindViewHolder: " + list.get(position));
+        viewHolder.img.setVisibility(View.VISIBLE);
+        viewHolder.jz.setVisibility(View.GONE);
         if(list.get(position).contains(" ")){
             viewHolder.jz.setVisibility(View.GONE);
 
@@ -65,10 +67,10 @@ public class ImgAdapter extends RecyclerView.Adapter {
                 viewHolder.img.setVisibility(View.GONE);
                 viewHolder.jz.setVisibility(View.VISIBLE);
                 viewHolder.jz.setUp(list.get(position),"");
-                // Scans the whole list for the first entry ending in ".mp4" and sizes the player
-                // from its dimensions. Its poster is that URL plus Constants.FIRST_VIDEO_IMG.
+                // When this cell's entry ends in ".mp4", sizes the player from its dimensions.
+                // Its poster is that URL plus Constants.FIRST_VIDEO_IMG.
                 for (int i = 0; i < list.size(); i++) {
-                    if(list.get(i).endsWith(".mp4")){
+                    if(i == position && list.get(i).endsWith(".mp4")){
                         int[] widthHeight = Utils.getImageWidthHeight(list.get(i));
                         LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams) viewHolder.jz.getLayoutParams();
                         viewHolder.jz.setLayoutParams(Utils.params(widthHeight,linearParams,2));
