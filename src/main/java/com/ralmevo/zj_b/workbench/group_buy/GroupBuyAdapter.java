@@ -94,7 +94,7 @@ public class GroupBuyAdapter extends RecyclerView.Adapter<GroupBuyAdapter.ViewHo
                     // 20 show "已抢30件/剩20件".
                     int stock = list.get(position).getShopTotal() - list.get(position).getActivityTotal();
                     holder.stock.setText("已抢" + stock + "件/" + "剩" + list.get(position).getActivityTotal() + "件");
-                    holder.progressBar.setMax(list.get(position).getActivityTotal());
+                    holder.progressBar.setMax(list.get(position).getShopTotal());
                     holder.progressBar.setProgress(stock);
                     holder.state.setVisibility(View.VISIBLE);
                     holder.state.setText("结束");
