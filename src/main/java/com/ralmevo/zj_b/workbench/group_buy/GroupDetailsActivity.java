@@ -155,10 +155,10 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
                             use_time.setText(contentBean.getData().getUserTime());
                         }
                         // Shows only the part before the first space of each value. For example,
-                        // "X 10:00" and "Y 18:00" show "X-Y". If either value lacks a space, the
-                        // field keeps its layout text. A null value throws, and the outer catch
-                        // then skips every field bound after it.
-                        if (contentBean.getData().getUseStartTime().contains(" ") && contentBean.getData().getUseEndTime().contains(" ")) {
+                        // "X 10:00" and "Y 18:00" show "X-Y". If either value is null or lacks a
+                        // space, the field keeps its layout text.
+                        if (contentBean.getData().getUseStartTime() != null && contentBean.getData().getUseEndTime() != null
+                                && contentBean.getData().getUseStartTime().contains(" ") && contentBean.getData().getUseEndTime().contains(" ")) {
                             String[] split = contentBean.getData().getUseStartTime().split(" ");
                             String[] split1 = contentBean.getData().getUseEndTime().split(" ");
                             start_time.setText(split[0] + "-" + split1[0]);
@@ -174,7 +174,8 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
                             originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                         }
                         useRule.setText(contentBean.getData().getUserRule());
-                        if (contentBean.getData().getStartTime().contains(" ") && contentBean.getData().getEndTime().contains(" ")) {
+                        if (contentBean.getData().getStartTime() != null && contentBean.getData().getEndTime() != null
+                                && contentBean.getData().getStartTime().contains(" ") && contentBean.getData().getEndTime().contains(" ")) {
                             String[] split = contentBean.getData().getStartTime().split(" ");
                             String[] split1 = contentBean.getData().getEndTime().split(" ");
                             yxtime.setText(split[0] + "-" + split1[0]);
