@@ -106,9 +106,9 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
                     takePhoto.onEnableCompress(config1, false);
                     break;
                 case R.id.upimg_album_pic://从相册中选择
-                    // image.size() includes the trailing "tag" tile when it is present, so 3
-                    // photos plus the tile give 9 - 4 = 5 picks.
-                    int crop = limitSum - image.size();
+                    // resultIds holds only uploaded pictures, not the "tag" tile, so 3 photos
+                    // give 9 - 3 = 6 picks.
+                    int crop = limitSum - resultIds.size();
                     takePhoto.onPickMultiple(crop);
                     CompressConfig config = new CompressConfig.Builder()
                             .setMaxSize(800 * 1024)
@@ -186,6 +186,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
             public void afterTextChanged(Editable s) {
                 // The counter reads "length/500", so 12 characters show "12/500".
                 if (StringUtils.isEmpty(contentEdit.getText().toString())) {
+                    sizeTip.setText("0/500");
                     return;
                 }
                 sizeTip.setText(contentEdit.getText().toString().length() + "/500");
@@ -271,8 +272,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void takeSuccess(TResult result) {
-        // Drops the "tag" tile before uploads begin, so the size check in upSuccess counts only
-        // uploaded pictures.
+        // Drops the "tag" tile before uploads begin. ShowPhoto adds it back after each upload.
         for (int i = 0; i < image.size(); i++) {
             if (image.get(i).equals("tag")) {
                 image.remove(i);
@@ -302,7 +302,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
             case "img":
                 // image, resultIds and resultUrls grow together here, so a picture keeps the same
                 // position in all three lists.
-                if (image.size() < limitSum + 1) {
+                if (resultIds.size() < limitSum) {
                     resultIds.add(id + "");
                     resultUrls.add(url + "");
                     image.add(url);
