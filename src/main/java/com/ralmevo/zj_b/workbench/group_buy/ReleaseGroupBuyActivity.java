@@ -425,12 +425,13 @@ public class ReleaseGroupBuyActivity extends BaseActivity implements View.OnClic
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            ToastUtils.showShort("请填写正确的数字");
         }
     }
 
     /**
      * Runs only inside onClick's try block, so a NumberFormatException from any parse below ends
-     * the submit without a message. The order of the checks decides which message appears first.
+     * the submit with a general number message. The order of the checks decides which message appears first.
      */
     private void subData() {
         if (CheckUtil.IsEmpty(name.getText().toString())) {
@@ -946,6 +947,7 @@ public class ReleaseGroupBuyActivity extends BaseActivity implements View.OnClic
                 public void onClick(View v) {
                     // Removes by the position captured at bind time, then ShowPhoto rebuilds the
                     // trailing add cell.
+                    resultIds.remove(position);
                     image.remove(position);
                     ShowPhoto();
                 }
