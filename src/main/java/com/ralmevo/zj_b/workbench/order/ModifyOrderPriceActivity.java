@@ -97,13 +97,13 @@ public class ModifyOrderPriceActivity extends BaseActivity implements View.OnCli
                             Toast.makeText(context, "金额与修改之前相同", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if (edit.getText().toString().equals("0")||edit.getText().toString().equals("0.01")) {
+                        if (Math.round(Float.parseFloat(edit.getText().toString()) * 100) <= 1) {
                             Toast.makeText(context, "您输入的金额不能小于0.01元", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // Converts yuan to the ×100 unit the server takes, so 12.5 becomes 1250,
-                        // rounded to the nearest fen. Text that is not a number throws here and
-                        // is caught below, so nothing is sent.
+                        // rounded to the nearest fen. Text that is not a number throws in the
+                        // check above and is caught below, so nothing is sent.
                         singlePrices = Math.round(Float.parseFloat(edit.getText().toString())*100);
                         Log.e("TAG", "onClick: "+singlePrices );
                         initData();
@@ -112,8 +112,9 @@ public class ModifyOrderPriceActivity extends BaseActivity implements View.OnCli
                     }
 
                 } catch (NumberFormatException e) {
-                    // Non-numeric input ends here with no message, and the dialog is never shown.
+                    // Non-numeric input ends here with a message, and the dialog is never shown.
                     e.printStackTrace();
+                    Toast.makeText(context, "请输入正确的金额", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
