@@ -65,8 +65,8 @@ public class OrderQueryAdapter extends RecyclerView.Adapter<OrderQueryAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull OrderQueryAdapter.ViewHolder holder, int position) {
         OrderListBean.DataBean.ListBean listBean = list.get(position);
-        // Everything below reads detailList.get(0), so rows with no detail lines get no binding
-        // here.
+        // Everything below reads detailList.get(0), so rows with no detail lines are blanked in
+        // the else branch instead.
         if (!CheckUtil.IsEmpty(listBean.getDetailList())){
 
             List<OrderListBean.DataBean.ListBean.DetailListBean> detailList = list.get(position).getDetailList();
@@ -171,6 +171,21 @@ public class OrderQueryAdapter extends RecyclerView.Adapter<OrderQueryAdapter.Vi
             });
 
 
+        } else {
+            holder.shop_consult.setVisibility(View.GONE);
+            holder.remarks.setVisibility(View.GONE);
+            holder.orderNum.setText("");
+            holder.date.setText("");
+            holder.control_btn.setText("");
+            holder.shop_user.setText("");
+            holder.goodsName.setText("");
+            holder.price_single.setText("");
+            holder.price.setText("");
+            holder.goods_num.setText("");
+            holder.total_num.setText("");
+            Glide.with(context).clear(holder.goods_img);
+            holder.goods_img.setImageResource(R.mipmap.defalt_sfang);
+            holder.itemView.setOnClickListener(null);
         }
 
     }
