@@ -347,7 +347,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         };
         spannableString.setSpan(clickableSpan, target.length() - 10, target.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(R.color.blue_2B86FE);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.blue_2B86FE));
         spannableString.setSpan(colorSpan, target.length() - 10, target.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
