@@ -202,7 +202,9 @@ public class AdrListAdapter extends RecyclerView.Adapter<AdrListAdapter.ViewHold
                     break;
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            notifyDataSetChanged();
+            ToastUtils.showShort("删除失败");
         }
     }
 }
