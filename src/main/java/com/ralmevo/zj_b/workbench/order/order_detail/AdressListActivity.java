@@ -28,8 +28,8 @@ public class AdressListActivity extends BaseActivity implements View.OnClickList
     private SwipeRecyclerView recyclerView;
     private AdrListAdapter adrListAdapter;
     /**
-     * Stays null until the first address list response is parsed. The item click reads it by row
-     * position.
+     * Stays null until the first non-empty address list response is parsed. The item click reads
+     * it by row position.
      */
     private AdrListBean dataBean;
 
@@ -135,9 +135,10 @@ public class AdressListActivity extends BaseActivity implements View.OnClickList
             Utils.dismissDialog(AdressListActivity.this);
             switch (methodName) {
                 case "/shopkeeper/shop/getAddressList":
-                    dataBean = GsonUtils.fromJson(response, AdrListBean.class);
+                    AdrListBean bean = GsonUtils.fromJson(response, AdrListBean.class);
                     // A null or empty list leaves the adapter's previous rows in place.
-                    if (dataBean.getData() != null && dataBean.getData().size() > 0) {
+                    if (bean.getData() != null && bean.getData().size() > 0) {
+                        dataBean = bean;
                         adrListAdapter.setdata(dataBean.getData());
                         adrListAdapter.notifyDataSetChanged();
                     }
