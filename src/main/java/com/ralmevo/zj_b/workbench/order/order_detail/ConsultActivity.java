@@ -39,10 +39,13 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
     private List<ConsultsBean.DataBean.ListBean> listBeans;
     private String receiverId;
     /**
-     * Index of the tapped row. operation() uses it later to look up that row's consultId and
-     * refundId.
+     * Index of the tapped row.
      */
     private int pos;
+    /**
+     * The tapped row, kept so operation() sends its consultId and refundId even if the list reloads.
+     */
+    private ConsultsBean.DataBean.ListBean selectedBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +78,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemClick(int position) {
                 pos = position;
+                selectedBean = listBeans.get(position);
                 Intent intent = new Intent(context, AdressListActivity.class);
                 // Request code 0 is what onActivityResult matches, together with result code 11.
                 startActivityForResult(intent, 0);
@@ -216,8 +220,8 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void operation() {
-        // Uses the receiverId from the last pick and the row at pos in the current listBeans. If
-        // the list reloads after the tap, pos indexes the new list.
-        NetUtils.getDataByPost(NetUtils.postHttpGetBuilder().content(InputToJson.consultList(receiverId, listBeans.get(pos).getConsultId() + "", "", "", "", listBeans.get(pos).getRefundId() + "", "1")), "/shopkeeper/order/refund/consentRefund", this);
+        // Uses the receiverId from the last pick and the row captured when it was tapped, so a
+        // reload after the tap does not change which row is sent.
+        NetUtils.getDataByPost(NetUtils.postHttpGetBuilder().content(InputToJson.consultList(receiverId, selectedBean.getConsultId() + "", "", "", "", selectedBean.getRefundId() + "", "1")), "/shopkeeper/order/refund/consentRefund", this);
     }
 }
