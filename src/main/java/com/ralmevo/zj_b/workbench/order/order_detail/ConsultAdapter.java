@@ -1,6 +1,7 @@
 package com.ralmevo.zj_b.workbench.order.order_detail;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
@@ -183,6 +184,7 @@ public class ConsultAdapter extends RecyclerView.Adapter<ConsultAdapter.ViewHold
                     holder.tv_refund_consult.setText("买家修改退款信息，待商家处理 ");
                     holder.tv_consult_time.setVisibility(View.GONE);
                     if (position == 0) {
+                        holder.tv_consult_time.setVisibility(View.VISIBLE);
                         holder.layoput_time.setVisibility(View.VISIBLE);
                         holder.tv_cancel_refund.setVisibility(View.VISIBLE);
                         holder.tv_refuse_refund.setVisibility(View.GONE);
@@ -205,6 +207,7 @@ public class ConsultAdapter extends RecyclerView.Adapter<ConsultAdapter.ViewHold
                     holder.tv_refund_consult.setText("买家提交退货物流，待商家处理 ");
                     holder.tv_consult_time.setVisibility(View.GONE);
                     if (position == 0) {
+                        holder.tv_consult_time.setVisibility(View.VISIBLE);
                         holder.layoput_time.setVisibility(View.VISIBLE);
                         holder.tv_cancel_refund.setVisibility(View.VISIBLE);
                         holder.tv_refuse_refund.setVisibility(View.GONE);
@@ -224,6 +227,7 @@ public class ConsultAdapter extends RecyclerView.Adapter<ConsultAdapter.ViewHold
                     holder.tv_refund_consult.setText("买家修改退货物流，待商家处理");
                     holder.tv_consult_time.setVisibility(View.GONE);
                     if (position == 0) {
+                        holder.tv_consult_time.setVisibility(View.VISIBLE);
                         holder.layoput_time.setVisibility(View.VISIBLE);
                         holder.tv_cancel_refund.setVisibility(View.VISIBLE);
                         holder.tv_refuse_refund.setVisibility(View.GONE);
@@ -273,6 +277,7 @@ public class ConsultAdapter extends RecyclerView.Adapter<ConsultAdapter.ViewHold
             }
 
             if (!CheckUtil.IsEmpty(list.get(position).getReason())) {
+                holder.tv_consult_reason.setVisibility(View.VISIBLE);
                 holder.tv_consult_reason.setText("退款原因 : " + list.get(position).getReason());
             } else {
                 holder.tv_consult_reason.setVisibility(View.GONE);
@@ -280,6 +285,7 @@ public class ConsultAdapter extends RecyclerView.Adapter<ConsultAdapter.ViewHold
 
             if (!CheckUtil.IsEmpty(list.get(position).getRefundExplain())) {
 
+                holder.tv_consult_describe.setVisibility(View.VISIBLE);
                 holder.tv_consult_describe.setText("退款描述 : " + list.get(position).getRefundExplain());
             } else {
                 holder.tv_consult_describe.setVisibility(View.GONE);
@@ -293,6 +299,7 @@ public class ConsultAdapter extends RecyclerView.Adapter<ConsultAdapter.ViewHold
                 for (int j = 0; j < strings.length; j++) {
                     imgList.add(strings[j]);
                 }
+                holder.recycler.setVisibility(View.VISIBLE);
                 holder.recycler.setLayoutManager(new GridLayoutManager(context, 3));
                 PicturesAdapter adapter = new PicturesAdapter(context, imgList);
                 holder.recycler.setAdapter(adapter);
@@ -401,7 +408,7 @@ public class ConsultAdapter extends RecyclerView.Adapter<ConsultAdapter.ViewHold
     public void onResponse(String response, int id, String tag) {
         // The loading dialog is dismissed before parsing. Only code 20000 counts as success, after
         // which a ConsultActivity host is closed. Other codes and parse errors leave the screen
-        // open without a message.
+        // open and show a failure message.
         Utils.dismissDialog(context);
         switch (tag) {
             case "/shopkeeper/order/refund/consentRefund":
@@ -415,9 +422,12 @@ public class ConsultAdapter extends RecyclerView.Adapter<ConsultAdapter.ViewHold
                         if (ConsultActivity.class.isInstance(context)) {
                             ((ConsultActivity) context).finish();
                         }
+                    } else {
+                        Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case "/shopkeeper/order/refund/cancelRefund":
@@ -431,9 +441,12 @@ public class ConsultAdapter extends RecyclerView.Adapter<ConsultAdapter.ViewHold
                         if (ConsultActivity.class.isInstance(context)) {
                             ((ConsultActivity) context).finish();
                         }
+                    } else {
+                        Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -504,6 +517,13 @@ public class ConsultAdapter extends RecyclerView.Adapter<ConsultAdapter.ViewHold
         countDownTimer = new CountDownTimer(thisTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
+                if (isHostGone()) {
+                    cancel();
+                    return;
+                }
+                if (holder.getAdapterPosition() != 0) {
+                    return;
+                }
                 // Utils.getConsultTime formats the remaining milliseconds, and the tag picks which
                 // deadline message follows it.
                 String fength = Utils.getConsultTime(millisUntilFinished);
@@ -524,12 +544,17 @@ public class ConsultAdapter extends RecyclerView.Adapter<ConsultAdapter.ViewHold
             public void onFinish() {
                 // Only the merchant deadline (tag 1) reloads the consult list when it runs out.
                 // Tags 2 and 3 simply stop ticking.
-                if (tag == 1) {
+                if (tag == 1 && !isHostGone()) {
                     initData();
                 }
             }
         };
         countDownTimer.start();
+    }
+
+    private boolean isHostGone() {
+        return context instanceof Activity
+                && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
     }
 
     /**
