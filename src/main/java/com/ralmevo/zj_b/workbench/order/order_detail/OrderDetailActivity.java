@@ -473,7 +473,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                             String[] arr = determineTime.split(" ");
                             String[] arr_2 = arr[0].split("-");
                             int i = Integer.parseInt(arr_2[2]);
-                            if ((i+7)>i){
+                            if (getEndDay(determineTime, 2).compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) < 0){
                                 tv_refund.setVisibility(View.GONE);
                             }else {
                                 tv_refund.setVisibility(View.VISIBLE);
@@ -533,7 +533,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                 popClosed();
                 break;
             case R.id.copyAdrsBtn:
-                if(ButtonUtils.isFastClick()){
+                if(detailBean == null || ButtonUtils.isFastClick()){
                     return;
                 }
                 // detailBean stays null until the first getInfo response. This handler and the
@@ -551,7 +551,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.modifyAdr:
                 //修改地址
-                if(ButtonUtils.isFastClick()){
+                if(detailBean == null || ButtonUtils.isFastClick()){
                     return;
                 }
                 Intent adr = new Intent(OrderDetailActivity.this,ResetOrderAdrActivity.class).putExtra("id",detailBean.getData().getOrderId()+"");
@@ -567,7 +567,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                 ToastUtils.showShort("订单编号复制成功");
                 break;
             case R.id.deliver_goods:
-                if(ButtonUtils.isFastClick()){
+                if(detailBean == null || ButtonUtils.isFastClick()){
                     return;
                 }
                 Intent intent = new Intent(this, DelivergoodsActivity.class);
@@ -579,6 +579,9 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.tv_refund:
                 //退款
+                if (detailBean == null) {
+                    return;
+                }
                 if (types==0){
                     Intent tui_kuan = new Intent(this, RefundActivity.class);
                     tui_kuan.putExtra("orderId", detailBean.getData().getDetailList().get(0).getOrderId() + "");
@@ -592,6 +595,9 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.tv_service:
                 //配送
+                if (detailBean == null) {
+                    return;
+                }
                 if(detailBean.getData().getStatusDetails()==2){
                     Toast.makeText(this,"货物已送达", Toast.LENGTH_SHORT).show();
                     return;
@@ -606,6 +612,9 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                 reminGoods();
                 break;
             case R.id.modify_price:
+                if (detailBean == null) {
+                    return;
+                }
                 Intent intent2 = new Intent(this, ModifyOrderPriceActivity.class);
                 intent2.putExtra("orderId", detailBean.getData().getOrderId()+"");
                 intent2.putExtra("detailId", detailBean.getData().getDetailList().get(0).getDetailId()+"");
@@ -645,7 +654,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
             String price = data.getStringExtra("price");
             // Float.parseFloat throws on a null or non-numeric price. Nothing here catches it.
             float orderPriceFloat = Float.parseFloat(price);
-            float goodsPriceFloat = Float.parseFloat("" + detailBean.getData().getPayAmount());
+            float goodsPriceFloat = Float.parseFloat("" + detailBean.getData().getPayAmount()) / 100;
             jianMoney.setText("" + (goodsPriceFloat - orderPriceFloat));
         }
     }
@@ -1227,8 +1236,8 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
     /**
      * Counts down to seven days after pTime: the end is getEndDay(pTime, type) and the remaining
-     * time is that end minus now. A pTime already more than seven days old gives a negative
-     * remainder, and the timer finishes at once.
+     * time is that end minus now. A pTime already more than seven days old, or one that cannot be
+     * parsed, starts no countdown, so no refetch follows.
      */
     private void setRemainTime(String pTime, final int type) {
         // Both countdown methods share one field, so the previous timer is cancelled before a new
@@ -1244,6 +1253,9 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
             time = System.currentTimeMillis();
             endTime = endTime - time;
         } catch (Exception ex) {
+        }
+        if (endTime <= 0) {
+            return;
         }
 
         // Ticks once a second. Each tick rewrites order_time with the remaining time.
@@ -1325,8 +1337,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
      * Shares countDownTimer with setRemainTime, so whichever of the two runs last owns the only
      * live countdown. Type 4 counts down to pTime itself, with no days added. Any other type
      * leaves endTime at 0. A null or unparseable pTime is caught below and also leaves endTime at
-     * 0. When the time left is 0 or negative, CountDownTimer finishes at once without ticking, so
-     * the refetch in onFinish fires immediately.
+     * 0. When the time left is 0 or negative, no new countdown is started, so no refetch follows.
      */
     private void setRemainTimes(String pTime, final int type) {
         if (!CheckUtil.IsEmpty(countDownTimer)) {
@@ -1337,7 +1348,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             if (type == 3) {
-                Long timestamp = format.parse(pTime).getTime() + 60 * 60 * 2;
+                Long timestamp = format.parse(pTime).getTime() + 60 * 60 * 2 * 1000;
                 endTime = timestamp;
                 time = System.currentTimeMillis();
                 endTime = endTime - time;
@@ -1347,6 +1358,9 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                 endTime = endTime - time;
             }
         } catch (Exception ex) {
+        }
+        if (endTime <= 0) {
+            return;
         }
         countDownTimer = new CountDownTimer(endTime, 1000) {
             @Override
