@@ -86,6 +86,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
 
             if (!StringUtils.isEmpty(detailList.get(0).getTitle())) {
                 holder.name.setText(detailList.get(0).getTitle());
+            } else {
+                holder.name.setText("");
             }
             holder.price.setText("￥" + Utils.fenToYuan(detailList.get(0).getUnitPrice() + ""));
             holder.num.setText("x" + detailList.get(0).getBuyNum());
