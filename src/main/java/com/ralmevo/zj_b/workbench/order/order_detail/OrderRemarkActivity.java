@@ -75,9 +75,9 @@ public class OrderRemarkActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                // When the text becomes empty, the counter keeps its previous value.
+                // When the text becomes empty, the counter shows zero.
                 if (StringUtils.isEmpty(remark.getText().toString())) {
-
+                    tip_num.setText("0/256");
                 } else {
                     // Only displays the length against 256. This code does not cap the input.
                     tip_num.setText(remark.getText().toString().length() + "/256");
@@ -117,10 +117,14 @@ public class OrderRemarkActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onError(Call call, Exception e, int id, String message) {
         try {
-            // Any exception from dismissing is ignored, and no error is shown to the user.
+            // Any exception from dismissing is ignored. A server rejection (e is null) was already
+            // shown by NetUtils; a network or parse failure tells the user the note was not saved.
             Utils.dismissDialog(OrderRemarkActivity.this);
         }catch (Exception e1){
 
+        }
+        if (e != null) {
+            ToastUtils.showShort("保存失败");
         }
     }
 
