@@ -64,6 +64,8 @@ public class RefundTest extends OrderTestBase {
         assertEquals("收货人:陈晨", text(first, R.id.tv_title));
         assertEquals("鲜榨橙汁 500ml", text(first, R.id.goodsName));
         assertEquals("老树普洱茶饼 357g", text(second, R.id.goodsName));
+        // 2 × ￥12.00
+        assertEquals("￥24.00", text(first, R.id.price));
         tap(first);
         OrderDetailActivity d = (OrderDetailActivity) next();
         waitFor(() -> text(d, R.id.orderId).equals("880004"));

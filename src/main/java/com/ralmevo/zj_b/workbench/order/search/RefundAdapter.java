@@ -78,7 +78,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RefundAdapter.ViewHolder
             // 1250 = 3750.
             int total = list.get(i).getBuyNum()*list.get(i).getUnitPrice();
             if (!CheckUtil.IsEmpty(Integer.valueOf(list.get(i).getUnitPrice()))) {
-                viewHolder.price.setText("￥" + Utils.fenToYuan(list.get(i).getUnitPrice() + ""));
+                viewHolder.price.setText("￥" + Utils.fenToYuan(total + ""));
             } else {
                 viewHolder.price.setText("￥" + Utils.fenToYuan(total + ""));
             }
