@@ -91,12 +91,14 @@ public class RefundFragment extends Fragment implements NetUtils.Callback {
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         getData();
     }
 
     @Override
     public void onStart() {
         super.onStart();
+        pageIndex = 1;
         getData();
     }
 
@@ -142,6 +144,7 @@ public class RefundFragment extends Fragment implements NetUtils.Callback {
                             pageList.clear();
                         }
                         pageList.addAll(orderListBean.getData().getList());
+                        totalPage = orderListBean.getData().getList().size() < Integer.parseInt(ConstantUtil.PAGE_SIZE) ? pageIndex : pageIndex + 1;
                         // The adapter receives pageList by reference, so the fragment and the
                         // adapter share one list.
                         adapter.setdata(pageList);
