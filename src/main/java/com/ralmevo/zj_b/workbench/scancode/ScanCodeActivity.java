@@ -61,6 +61,12 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        captureManager.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // Saves the capture state that initializeFromIntent reads back from savedInstanceState.
@@ -145,10 +151,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
             bundle.putString("devcode", String.valueOf(result));
             resultIntent.putExtras(bundle);
             Log.e("TAG", "handleAlbumPic: "+result.getText() );
-            // finish() only schedules teardown, so the lookup below still runs, and its callbacks
-            // and dialog belong to this instance.
-            this.startActivity(resultIntent, bundle);
-            finish();
+            // The lookup below runs in this instance, and its callbacks and dialog belong to it.
             // An empty decoded text skips the write-off lookup.
             if (!CheckUtil.IsEmpty(result.getText())){
                 initData(result.getText());
@@ -183,7 +186,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
     private Bitmap scanBitmap;
 
     private void initData(String code) {
-        // The decoded text is sent as offlineCode; the dialog opened below is closed in onError.
+        // The decoded text is sent as offlineCode; the dialog opened below is closed in onError or onResponse.
         NetUtils.getDataByGet(NetUtils.getHttpGetBuilder().addParams("offlineCode", code),
                 "/shopkeeper/order/offlineWriteOff", this);
         Utils.showDialog(this);
@@ -201,6 +204,11 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onResponse(String response, int id, String msg) {
+        try {
+            Utils.dismissDialog(this);
+        } catch (Exception E) {
+
+        }
         CodeBean codeBean = new Gson().fromJson(response, CodeBean.class);
         // Only code 20000 opens the record screen; every other code is shown as a missing order.
         if (codeBean.getCode() == 20000) {
