@@ -308,7 +308,7 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
                 values.clear();
                 // The Y axis maximum never drops below 10, even when every day has fewer orders.
                 int maxTotal = 10;
-                for (int i = 0; i < sevenDayBean.getData().size(); i++) {
+                for (int i = 0; sevenDayBean.getData() != null && i < sevenDayBean.getData().size(); i++) {
                     if (maxTotal<sevenDayBean.getData().get(i).getTotalNum()){
                         maxTotal=sevenDayBean.getData().get(i).getTotalNum();
                     }
@@ -330,7 +330,13 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
                     } else {
                         // Fewer rows than seven: walk the seven days starting from anInt and put 0
                         // on any day the reply has no row for.
+                        Calendar startDay = Calendar.getInstance();
+                        startDay.set(Integer.parseInt(split[0]), Integer.parseInt(split[1]) - 1, 1);
+                        int monthDays = startDay.getActualMaximum(Calendar.DAY_OF_MONTH);
                         for (int i = 0; i < 7; i++) {
+                            if (anInt > monthDays) {
+                                anInt = 1;
+                            }
                             boolean hasView = false;
                             int dd = 0;
                             for (int j = 0; j < sevenDayBean.getData().size(); j++) {
@@ -485,8 +491,8 @@ public class AnalysisFragment extends Fragment implements View.OnClickListener, 
         xAxis.setAxisLineWidth(1f);
         // Initial view of seven slots and a 0..20 value range. onResponse replaces the Y maximum
         // once order data arrives.
-        xAxis.setAxisMaximum(7);
-        xAxis.setAxisMinimum(1);
+        xAxis.setAxisMaximum(6);
+        xAxis.setAxisMinimum(0);
 
         YAxis leftAxis = chart.getAxisLeft();
         YAxis rightAxis = chart.getAxisRight();
