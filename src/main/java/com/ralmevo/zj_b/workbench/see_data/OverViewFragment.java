@@ -240,6 +240,9 @@ public class OverViewFragment extends Fragment implements View.OnClickListener, 
                             // Fewer rows: walk seven consecutive days-of-month from startDay and
                             // insert 0 for any day the server did not return. startDay is advanced
                             // as a side effect.
+                            Calendar monthCal = Calendar.getInstance();
+                            monthCal.set(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]) - 1, 1);
+                            int monthDays = monthCal.getActualMaximum(Calendar.DAY_OF_MONTH);
                             for (int i = 0; i < 7; i++) {
                                 boolean isHas = false;
                                 int index = -1;
@@ -265,6 +268,9 @@ public class OverViewFragment extends Fragment implements View.OnClickListener, 
                                 } else {
                                     values.add(new Entry(startDay, 0, null));
                                     startDay++;
+                                }
+                                if (startDay > monthDays) {
+                                    startDay = 1;
                                 }
 
                             }
@@ -403,9 +409,9 @@ public class OverViewFragment extends Fragment implements View.OnClickListener, 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setAxisLineColor(Color.parseColor("#0291FA"));
         xAxis.setAxisLineWidth(1f);
-        // The visible x range is 1 to 7, while onResponse places points at 0 to 6.
-        xAxis.setAxisMaximum(7f);
-        xAxis.setAxisMinimum(1f);
+        // The visible x range is 0 to 6, matching the positions onResponse places points at.
+        xAxis.setAxisMaximum(6f);
+        xAxis.setAxisMinimum(0f);
         // 设置y轴
         YAxis leftYAxis = chart.getAxisLeft();
         YAxis rightYAxis = chart.getAxisRight();
