@@ -83,7 +83,7 @@ public class VerificationFragment extends Fragment implements NetUtils.Callback 
                 // The 3000 ms delayed finish ends the loading indicator even if no reply comes;
                 // onResponse and onError end it earlier.
                 refreshlayout.finishLoadMore(3000);
-                if (pageIndex++ <= totalPage) {
+                if (pageIndex < totalPage) {
                     pageIndex++;
                     initData();
                     initDatas();
@@ -148,7 +148,7 @@ public class VerificationFragment extends Fragment implements NetUtils.Callback 
             Utils.dismissDialog(getActivity());
             // A failed later page steps pageIndex back so the same page is asked for again; page 1
             // stays at 1.
-            if (pageIndex > 1) {
+            if (pageIndex > 1 && "/shopkeeper/work/getDetailList".equals(url)) {
                 pageIndex--;
             }
             refreshLayout.finishRefresh();
@@ -223,6 +223,7 @@ public class VerificationFragment extends Fragment implements NetUtils.Callback 
         int month = Integer.parseInt(dateParts[1]); // 月
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, month - 1);
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
