@@ -49,12 +49,16 @@ public class CashOutAdapter extends RecyclerView.Adapter<CashOutAdapter.ViewHold
     public void onBindViewHolder(CashOutAdapter.ViewHolder holder, final int position) {
         if (list.size() > 0) {
             // Only the last four characters of the card number are shown, and only when it is
-            // longer than four. A shorter or empty number leaves the label text as it was.
+            // longer than four. A shorter or empty number clears the label text.
             if (!StringUtils.isEmpty(list.get(position).getCardNo()) && list.get(position).getCardNo().length() > 4) {
                 holder.card_num.setText("提现至银行卡尾号" + list.get(position).getCardNo().substring(list.get(position).getCardNo().length() - 4));
+            } else {
+                holder.card_num.setText("");
             }
             if (!StringUtils.isEmpty(list.get(position).getCreateTime())) {
                 holder.time.setText(list.get(position).getCreateTime());
+            } else {
+                holder.time.setText("");
             }
             // The integer total is turned into a string for Utils.fenToYuan.
             holder.money.setText(Utils.fenToYuan(list.get(position).getTotalAmount() + ""));
