@@ -54,11 +54,15 @@ public class TradAdapter extends RecyclerView.Adapter<TradAdapter.ViewHolder> {
         // Binding is skipped entirely while the list is empty.
         if (list.size()>0){
             Glide.with(context).load(list.get(i).getCover()).into(viewHolder.goods_img);
-            if (!StringUtils.isEmpty(list.get(i).getTitle()+"")) {
+            if (list.get(i).getTitle() != null && !StringUtils.isEmpty(list.get(i).getTitle()+"")) {
                 viewHolder.user_name.setText(list.get(i).getTitle() + "");
+            } else {
+                viewHolder.user_name.setText("");
             }
             if (!StringUtils.isEmpty(list.get(i).getPayTime())){
                 viewHolder.date.setText(list.get(i).getPayTime());
+            } else {
+                viewHolder.date.setText("");
             }
             // queryType 0 labels every row as trading; any other value labels it as settling,
             // matching the fragment's type.
