@@ -230,7 +230,7 @@ public class WalletTest extends WorkbenchTestBase {
         waitFor(() -> "街角咖啡".equals(text(add, R.id.user_name)));
         assertEquals("13800000002", text(add, R.id.phone));
 
-        ((EditText) add.findViewById(R.id.card_num)).setText("6225880112345678");
+        ((EditText) add.findViewById(R.id.card_num)).setText("6225880112345674");
         tap(add.findViewById(R.id.bank_name));
         pickOption(add, 11);
         assertEquals("招商银行", text(add, R.id.bank_name));
@@ -256,7 +256,7 @@ public class WalletTest extends WorkbenchTestBase {
         List<JsonObject> cards = rows("bankCards", "2");
         assertEquals(1, cards.size());
         JsonObject c = cards.get(0);
-        assertEquals("6225880112345678", c.get("cardNo").getAsString());
+        assertEquals("6225880112345674", c.get("cardNo").getAsString());
         assertEquals("招商银行", c.get("name").getAsString());
         assertEquals("03080000", c.get("bankCode").getAsString());
         assertEquals("街角咖啡", c.get("cardHolder").getAsString());
@@ -265,7 +265,7 @@ public class WalletTest extends WorkbenchTestBase {
         assertEquals("330106", c.get("counCode").getAsString());
 
         income.pause().resume();
-        waitFor(() -> "**** **** **** 5678".equals(text(a, R.id.bank_no)));
+        waitFor(() -> "**** **** **** 5674".equals(text(a, R.id.bank_no)));
         assertEquals(View.GONE, a.findViewById(R.id.bindBtn).getVisibility());
     }
 }

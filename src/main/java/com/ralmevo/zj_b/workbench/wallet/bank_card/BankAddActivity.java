@@ -210,7 +210,7 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
                 if (ButtonUtils.isFastClick()) {
                     return;
                 }
-                subData();
+                checkParam();
                 break;
         }
     }
@@ -268,16 +268,18 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
-                    // Only code 20000 shows the success toast; whatever the code, and also after a
-                    // JSON error, the finish() below closes the screen once this reply arrives.
+                    // Only code 20000 shows the success toast and closes the screen; any other
+                    // code, or a JSON error, shows a failure toast and keeps the screen open.
                     if (code == 20000) {
                         Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show();
                         finish();
+                    } else {
+                        Toast.makeText(context, "添加失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "添加失败", Toast.LENGTH_SHORT).show();
                 }
-                finish();
                 break;
             // Same path as the request in getDatas; its reply fills the holder name with the
             // company and fills in the phone.
@@ -306,22 +308,21 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
     private void checkParam() {
         if (CheckUtil.IsEmpty(user_name.getText().toString())) {
             ToastUtils.showShort("请输入持卡人姓名");
-        }
-        if (!CheckUtil.IsEmpty(card_num.getText().toString())) {
+        } else if (!CheckUtil.IsEmpty(card_num.getText().toString())) {
             if (!TextUtils.checkBankCard(card_num.getText().toString())) {
                 Toast.makeText(context, "您输入的银行卡号不符合规则", Toast.LENGTH_SHORT).show();
             } else {
                 if (CheckUtil.IsEmpty(bank_region.getText().toString())) {
                     Toast.makeText(context, "请选择地区信息", Toast.LENGTH_SHORT).show();
-                }
-                if (CheckUtil.IsEmpty(bank_provincial.getText().toString())) {
+                } else if (CheckUtil.IsEmpty(bank_provincial.getText().toString())) {
                     Toast.makeText(context, "请先选择省市信息", Toast.LENGTH_SHORT).show();
-                }
-                if (CheckUtil.IsEmpty(bank_name.getText().toString())) {
+                } else if (CheckUtil.IsEmpty(bank_name.getText().toString())) {
                     ToastUtils.showShort("请选择开户行");
                 } else {
                     if (CheckUtil.IsEmpty(phone.getText().toString())) {
                         Toast.makeText(context, "请输入持卡人手机号", Toast.LENGTH_SHORT).show();
+                    } else {
+                        subData();
                     }
                 }
 
