@@ -135,10 +135,11 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
         Utils.dismissDialog(this);
         switch (tag) {
             case "/shopkeeper/work/getBankList/": //銀行卡列表
-                bankCardListBean = GsonUtils.fromJson(response, BankCardListBean.class);
+                BankCardListBean bean = GsonUtils.fromJson(response, BankCardListBean.class);
                 // The list and the add button change only when the code is 20000; on any other
                 // code the previous list stays on screen.
-                if (bankCardListBean.getCode() == 20000) {
+                if (bean.getCode() == 20000) {
+                    bankCardListBean = bean;
                     adapter.setdata(bankCardListBean.getData());
                     // The add entry shows only when the list is empty and hides once at least one
                     // card exists.
