@@ -53,6 +53,8 @@ public class CapitalAllAdapter extends RecyclerView.Adapter<CapitalAllAdapter.Vi
         }
         if (!StringUtils.isEmpty(list.get(position).getPayTime())) {
             holder.time.setText(list.get(position).getPayTime());
+        } else {
+            holder.time.setText("");
         }
         if (!StringUtils.isEmpty(list.get(position).getOrderNo() + "")) {
             holder.orderNum.setText(list.get(position).getOrderNo() + "");
