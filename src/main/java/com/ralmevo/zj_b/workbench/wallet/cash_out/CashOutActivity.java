@@ -143,15 +143,23 @@ public class CashOutActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        // Both the typed amount and balance must parse as numbers, and both are in yuan.
-        if (Double.parseDouble(money.getText().toString()) > Double.parseDouble(balance)) {
+        double amount;
+        try {
+            amount = Double.parseDouble(money.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, "请输入提现金额", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // The typed amount and, when present, balance must parse as numbers, and both are in yuan.
+        if (!StringUtils.isEmpty(balance) && amount > Double.parseDouble(balance)) {
             Toast.makeText(context, "您输入的提现金额大于了可提现金额", Toast.LENGTH_SHORT).show();
             return;
         }
 
 
         // 金额换算为分
-        int m = Math.round(Float.parseFloat(money.getText().toString()) * 100);
+        int m = (int) Math.round(amount * 100);
 
 
         // The amount is sent in cents as a decimal string.
