@@ -28,6 +28,8 @@ public class AdrSelectAdapter extends RecyclerView.Adapter<AdrSelectAdapter.View
     private List<PoiInfo> list = new ArrayList<>();
     //地址详细位置
     private int pos=-1;
+    // The place tapped when the area-code lookup started
+    private PoiInfo selectedInfo;
     private Context context;
 
     public AdrSelectAdapter(Context context) {
@@ -76,10 +78,11 @@ public class AdrSelectAdapter extends RecyclerView.Adapter<AdrSelectAdapter.View
     }
 
     private void getAreaCode() {
+        selectedInfo = list.get(pos);
         new AreaCodeUtils().getInstance()
                 .setCallback(this)
-                .getAreaCodeByLatLng(new LatLng(list.get(pos).location.latitude,
-                        list.get(pos).location.longitude));
+                .getAreaCodeByLatLng(new LatLng(selectedInfo.location.latitude,
+                        selectedInfo.location.longitude));
     }
 
     @Override
@@ -91,11 +94,11 @@ public class AdrSelectAdapter extends RecyclerView.Adapter<AdrSelectAdapter.View
     public void adCodeSucess(String areaCode) {
         EventBus.getDefault()
                 .post(new EventMapAdrData()
-                        .setLatitude(list.get(pos).getLocation().latitude)
-                        .setLongitude(list.get(pos).getLocation().longitude)
-                        .setAdrContent(list.get(pos).getAddress())
-                        .setAdrName(list.get(pos).getName())
-                        .setCity(list.get(pos).getCity())
+                        .setLatitude(selectedInfo.getLocation().latitude)
+                        .setLongitude(selectedInfo.getLocation().longitude)
+                        .setAdrContent(selectedInfo.getAddress())
+                        .setAdrName(selectedInfo.getName())
+                        .setCity(selectedInfo.getCity())
                         .setAreaCode(areaCode)
                         .setTypeCode(303));
         // Only an Activity context can be finished. With any other context the event is still
