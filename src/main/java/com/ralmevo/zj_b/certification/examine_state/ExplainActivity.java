@@ -24,7 +24,7 @@ import com.ralmevo.zj_b.utils.view.ButtonUtils;
 
 public class ExplainActivity extends BaseActivity implements View.OnClickListener {
     private WebView wabView;
-    private boolean isDownload;
+    private boolean isDownload = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
