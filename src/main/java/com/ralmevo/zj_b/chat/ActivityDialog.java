@@ -168,7 +168,7 @@ public class ActivityDialog extends AppCompatActivity implements View.OnClickLis
         // 价格换算为分
         int zhprice;
         try {
-            zhprice = Math.round(Float.parseFloat(ed_price.getText().toString()) * 100);
+            zhprice = (int) Math.round(Double.parseDouble(ed_price.getText().toString()) * 100);
         } catch (NumberFormatException e) {
             Toast.makeText(this, "价格格式不正确", Toast.LENGTH_SHORT).show();
             return;
