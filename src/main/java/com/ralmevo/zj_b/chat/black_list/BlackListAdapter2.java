@@ -24,6 +24,8 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.json.JSONObject;
+
 //黑名单二号
 public class BlackListAdapter2 extends RecyclerView.Adapter<BlackListAdapter2.ViewHolder> implements DailogUtils.DialogCallback, NetUtils.Callback {
 
@@ -121,12 +123,21 @@ public class BlackListAdapter2 extends RecyclerView.Adapter<BlackListAdapter2.Vi
     public void onResponse(String response, int i, String tag) {
         Utils.dismissDialog(context);
         // The tag is the request path. Only the delete endpoint is handled, and the row is removed
-        // only after the server answers.
+        // only on code 20000.
         switch (tag) {
             case "/shopkeeper/shop/deleteBlackById/":
-                ToastUtils.showShort("操作成功");
-                list.remove(pos);
-                notifyDataSetChanged();
+                try {
+                    JSONObject o = new JSONObject(response);
+                    if (o.optInt("code") == 20000) {
+                        ToastUtils.showShort("操作成功");
+                        list.remove(pos);
+                        notifyDataSetChanged();
+                    } else {
+                        ToastUtils.showShort("操作失败，请重试");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
         }
     }
