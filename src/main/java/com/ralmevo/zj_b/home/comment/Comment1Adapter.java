@@ -294,7 +294,9 @@ public class Comment1Adapter extends RecyclerView.Adapter<Comment1Adapter.ViewHo
                             textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.zan2), null, null, null);
                             textView.setText(list.get(pos).getLikeType() == 0 ? Utils.cancelZan(textView) : Utils.addZan(textView));
                             list.get(pos).setLikeType(1);
-                            Glide.with(context).load(R.mipmap.zan2).into(view);
+                            if (view != null) {
+                                Glide.with(context).load(R.mipmap.zan2).into(view);
+                            }
                             Log.e("ContentValues", "code: " + jsonObject.optString("message"));
                         }
                     }
@@ -311,7 +313,9 @@ public class Comment1Adapter extends RecyclerView.Adapter<Comment1Adapter.ViewHo
                         textView.setText(Utils.cancelZan(textView));
                         textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.zanbtn), null, null, null);
                         list.get(pos).setLikeType(0);
-                        Glide.with(context).load(R.mipmap.zanbtn).into(view);
+                        if (view != null) {
+                            Glide.with(context).load(R.mipmap.zanbtn).into(view);
+                        }
                         Log.e("ContentValues", "code: " + jsonObject.optString("message"));
                     }
 
