@@ -278,20 +278,22 @@ public class Comment2Activity extends BaseActivity implements View.OnClickListen
                     adapter.notifyDataSetChanged();
                     break;
                 case "/shopkeeper/homepage/addCommentLikes/":
-                    Toast.makeText(context, "点赞", Toast.LENGTH_SHORT).show();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.optInt("code") == 20000) {                           // 评论的点赞
                             // Acts only if the comment is still unliked. A repeated success for a
                             // comment already liked changes nothing.
                             if (data.getLikeType() == 0) {
+                                Toast.makeText(context, "点赞", Toast.LENGTH_SHORT).show();
                                 data.setLikeType(data.getLikeType() == 0 ? 1 : 0);
                                 zan_num.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.zan2), null, null, null);
                                 // likeType was set to 1 on the line above, so this always takes
                                 // the addZan branch.
                                 zan_num.setText(data.getLikeType() == 0 ? Utils.cancelZan(zan_num) : Utils.addZan(zan_num));
                                 data.setLikeType(1);
-                                Glide.with(context).load(R.mipmap.zan2).into(view);
+                                if (view != null) {
+                                    Glide.with(context).load(R.mipmap.zan2).into(view);
+                                }
                                 Log.e("ContentValues", "code: " + jsonObject.optString("message"));
                             }
                         } else {
@@ -302,16 +304,20 @@ public class Comment2Activity extends BaseActivity implements View.OnClickListen
                     }
                     break;
                 case "/shopkeeper/homepage/cancelCommentLikes/": {
-                    Toast.makeText(context, "取消", Toast.LENGTH_SHORT).show();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         // Any code other than 20000 leaves the like state unchanged.
-                        if (jsonObject.optInt("code") == 20000) {
+                        if (jsonObject.optInt("code") != 20000) {
+                            Toast.makeText(context, "取消点赞失败", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(context, "取消", Toast.LENGTH_SHORT).show();
                             if (data.getLikeType() == 1) {
                                 zan_num.setText(Utils.cancelZan(zan_num));
                                 zan_num.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.zanbtn), null, null, null);
                                 data.setLikeType(0);
-                                Glide.with(context).load(R.mipmap.zanbtn).into(view);
+                                if (view != null) {
+                                    Glide.with(context).load(R.mipmap.zanbtn).into(view);
+                                }
                                 Log.e("ContentValues", "code: " + jsonObject.optString("message"));
 
                             }
