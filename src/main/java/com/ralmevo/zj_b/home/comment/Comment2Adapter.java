@@ -68,10 +68,14 @@ public class Comment2Adapter extends RecyclerView.Adapter<Comment2Adapter.ViewHo
 
         if (!CheckUtil.IsEmpty(list.get(position).getReplyName())) {
             holder.user_name.setText(list.get(position).getReplyName());
+        } else {
+            holder.user_name.setText("");
         }
 
         if (!CheckUtil.IsEmpty(list.get(position).getContent())) {
             holder.comment.setText(list.get(position).getContent());
+        } else {
+            holder.comment.setText("");
         }
         holder.zan_num.setText(list.get(position).getLikes() + "");
         holder.zan_num.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(list.get(position).getLikeType() == 0 ? R.mipmap.zanbtn : R.mipmap.zan2), null, null, null);
@@ -136,7 +140,9 @@ public class Comment2Adapter extends RecyclerView.Adapter<Comment2Adapter.ViewHo
                             // likeType is 1 after the line above, so addZan always runs here.
                             textView.setText(list.get(pos).getLikeType() == 0 ? Utils.cancelZan(textView) : Utils.addZan(textView));
                             list.get(pos).setLikeType(1);
-                            Glide.with(context).load(R.mipmap.zan2).into(view);
+                            if (view != null) {
+                                Glide.with(context).load(R.mipmap.zan2).into(view);
+                            }
                             Log.e("ContentValues", "code: " + jsonObject.optString("message"));
                         }
 
@@ -157,7 +163,9 @@ public class Comment2Adapter extends RecyclerView.Adapter<Comment2Adapter.ViewHo
                             textView.setText(Utils.cancelZan(textView));
                             textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.zanbtn), null, null, null);
                             list.get(pos).setLikeType(0);
-                            Glide.with(context).load(R.mipmap.zanbtn).into(view);
+                            if (view != null) {
+                                Glide.with(context).load(R.mipmap.zanbtn).into(view);
+                            }
                             Log.e("ContentValues", "code: " + jsonObject.optString("message"));
 
                         }
