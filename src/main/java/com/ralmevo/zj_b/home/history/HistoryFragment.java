@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -182,7 +183,9 @@ public class HistoryFragment extends LazyFragment implements NetUtils.Callback {
                     break;
             }
         } catch (Exception e) {
-
+            if(pageIndex>1)
+                pageIndex--;
+            ToastUtils.showShort("数据加载失败");
         }
     }
 
