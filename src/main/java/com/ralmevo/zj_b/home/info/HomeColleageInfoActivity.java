@@ -281,9 +281,9 @@ public class HomeColleageInfoActivity extends BaseActivity implements View.OnCli
                         }
 
                         // Both times must contain a space, and only the part before it is shown,
-                        // e.g. "A 10:00" and "B 18:00" show "A-B". A null time throws here, and
-                        // the outer catch then skips the details and rules below.
-                        if (contentBean.getData().getCollageStartTime().contains(" ") && contentBean.getData().getCollageEndTime().contains(" ")) {
+                        // e.g. "A 10:00" and "B 18:00" show "A-B".
+                        if (contentBean.getData().getCollageStartTime() != null && contentBean.getData().getCollageEndTime() != null
+                                && contentBean.getData().getCollageStartTime().contains(" ") && contentBean.getData().getCollageEndTime().contains(" ")) {
                             String[] s1 = contentBean.getData().getCollageStartTime().split(" ");
                             String[] s2 = contentBean.getData().getCollageEndTime().split(" ");
                             yxtime.setText(s1[0] + "-" + s2[0]);
