@@ -356,7 +356,6 @@ public class HomeLongInfoActivity extends BaseActivity implements View.OnClickLi
 
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            super.onConfigurationChanged(newConfig);
         }
     }
 
