@@ -63,7 +63,7 @@ public class GoodControlDialog extends BottomPopupView implements View.OnClickLi
      * Empty until the switch is toggled, then "1" or "0".
      */
     private String saleType = ""; //销售类型(开启1,关闭0)
-    private float prices;
+    private double prices;
 
     /**
      * Use this constructor: onCreate and submit read preferences through context and call
@@ -231,9 +231,9 @@ public class GoodControlDialog extends BottomPopupView implements View.OnClickLi
                     return;
                 }
                 // 元转分
-                prices = (Float.parseFloat(price.getText().toString())) * 100f;
+                prices = (Double.parseDouble(price.getText().toString())) * 100;
                 // Yuan to cents: "12.5" gives 1250.0, rounded to the nearest cent: 1250.
-                int priceCents = Math.round(prices);
+                int priceCents = (int) Math.round(prices);
                 Log.e("TAG", "onClick: " + priceCents);
                 // Stock goes as raw text and price in cents; deliverType and saleType stay empty
                 // if never chosen.
