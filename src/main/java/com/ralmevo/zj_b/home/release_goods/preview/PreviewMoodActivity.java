@@ -131,7 +131,7 @@ public class PreviewMoodActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e2) {
 
         }
-
+        ToastUtils.showShort("发布失败");
     }
 
     @Override
