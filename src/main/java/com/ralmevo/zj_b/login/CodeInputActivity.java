@@ -213,13 +213,17 @@ public class CodeInputActivity extends BaseActivity
     }
 
     /**
-     * A failed request only closes the loading dialog. No message is shown and nothing is retried.
+     * A failed request closes the loading dialog and, unless the server refused it (null exception,
+     * NetUtils has already shown its message), shows a network error. Nothing is retried.
      */
     @Override
     public void onError(Call call, Exception e, int id, String url) {
         try {
             Utils.dismissDialog(this);
         } catch (Exception e1) {
+        }
+        if (e != null) {
+            ToastUtils.showShort("网络异常,请重试");
         }
     }
 
