@@ -40,12 +40,21 @@ public class DeathAccountActivity extends BaseActivity implements View.OnClickLi
     private RoundButton getCodeBtn;
     private EditText phone_edit, code_edit;
     private TextView tip;
+    private CountDownTimerUtils mCountDownTimerUtils;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_death_account);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -180,7 +189,11 @@ public class DeathAccountActivity extends BaseActivity implements View.OnClickLi
                         // "message" field.
                         case 20000: {
                             //开始倒计时
-                            new CountDownTimerUtils(getCodeBtn, 60000, 1000).start();
+                            if (mCountDownTimerUtils != null) {
+                                mCountDownTimerUtils.cancel();
+                            }
+                            mCountDownTimerUtils = new CountDownTimerUtils(getCodeBtn, 60000, 1000);
+                            mCountDownTimerUtils.start();
                             break;
                         }
                         default: {
