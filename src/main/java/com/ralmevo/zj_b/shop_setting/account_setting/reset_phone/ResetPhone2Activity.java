@@ -29,12 +29,21 @@ public class ResetPhone2Activity extends BaseActivity implements View.OnClickLis
     private RoundButton getCodeBtn;
     private TextView phone;
     private EditText code_edit;
+    private CountDownTimerUtils mCountDownTimerUtils;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_phone2);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -97,6 +106,11 @@ public class ResetPhone2Activity extends BaseActivity implements View.OnClickLis
         } catch (Exception ex) {
 
         }
+        // A null exception means the server refused the request and NetUtils has already shown
+        // its message.
+        if (e != null) {
+            ToastUtils.showShort("网络请求失败，请稍后重试");
+        }
     }
 
     @Override
@@ -113,7 +127,11 @@ public class ResetPhone2Activity extends BaseActivity implements View.OnClickLis
                         // the server message.
                         case 20000: {
                             //开始倒计时
-                            new CountDownTimerUtils(getCodeBtn, 60000, 1000).start();
+                            if (mCountDownTimerUtils != null) {
+                                mCountDownTimerUtils.cancel();
+                            }
+                            mCountDownTimerUtils = new CountDownTimerUtils(getCodeBtn, 60000, 1000);
+                            mCountDownTimerUtils.start();
                             break;
                         }
                         default: {
