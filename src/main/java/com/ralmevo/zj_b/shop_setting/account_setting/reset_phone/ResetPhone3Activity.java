@@ -34,12 +34,21 @@ public class ResetPhone3Activity extends BaseActivity implements View.OnClickLis
 
     private RoundButton getCodeBtn;
     private EditText phone_edit, code_edit, pwd_edit;
+    private CountDownTimerUtils mCountDownTimerUtils;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_phone3);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -136,6 +145,11 @@ public class ResetPhone3Activity extends BaseActivity implements View.OnClickLis
         } catch (Exception ex) {
 
         }
+        // A null exception means the server refused the request and NetUtils has already shown
+        // its message.
+        if (e != null) {
+            ToastUtils.showShort("网络请求失败，请稍后重试");
+        }
     }
 
     @Override
@@ -152,7 +166,11 @@ public class ResetPhone3Activity extends BaseActivity implements View.OnClickLis
                         // message.
                         case 20000: {
                             //开始倒计时
-                            new CountDownTimerUtils(getCodeBtn, 60000, 1000).start();
+                            if (mCountDownTimerUtils != null) {
+                                mCountDownTimerUtils.cancel();
+                            }
+                            mCountDownTimerUtils = new CountDownTimerUtils(getCodeBtn, 60000, 1000);
+                            mCountDownTimerUtils.start();
                             break;
                         }
                         default: {
