@@ -32,6 +32,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
     private RoundButton getCodeBtn;
     private EditText code_edit;
     private EditText phone_edit;
+    private CountDownTimerUtils mCountDownTimerUtils;
 
     @Override
     protected int getLayoutId() {
@@ -44,6 +45,14 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_reset_psw2);
         initView();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -138,6 +147,11 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
         } catch (Exception error) {
 
         }
+        // A null exception means the server refused the request and NetUtils has already shown
+        // its message.
+        if (e != null) {
+            ToastUtils.showShort("网络请求失败，请稍后重试");
+        }
     }
 
     @Override
@@ -155,7 +169,11 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 
                     // The countdown starts only after a 20000 reply, so a failed send leaves the
                     // button usable. 60000 ms with 1000 ms ticks gives 60 updates.
-                    new CountDownTimerUtils(getCodeBtn, 60000, 1000).start();
+                    if (mCountDownTimerUtils != null) {
+                        mCountDownTimerUtils.cancel();
+                    }
+                    mCountDownTimerUtils = new CountDownTimerUtils(getCodeBtn, 60000, 1000);
+                    mCountDownTimerUtils.start();
 
                 } catch (Exception e) {
                     e.printStackTrace();
