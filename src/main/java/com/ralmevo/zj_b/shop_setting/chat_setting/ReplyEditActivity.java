@@ -60,12 +60,13 @@ public class ReplyEditActivity extends BaseActivity implements View.OnClickListe
         String content = getIntent().getStringExtra("content");
 
         editText = (EditText) findViewById(R.id.edit);
+        count_tip = (TextView) findViewById(R.id.count_tip);
 
         if (!StringUtils.isEmpty(content)) {
             editText.setText(content);
+            count_tip.setText(content.length() + "/" + 300);
         }
 
-        count_tip = (TextView) findViewById(R.id.count_tip);
         findViewById(R.id.submitBtn).setOnClickListener(this);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
