@@ -113,7 +113,7 @@ public class ReleaseCollegeActivity extends BaseActivity implements View.OnClick
     private List<String> rangs_data =new ArrayList<>();
     private List<String> rangs =new ArrayList<>();
     private String money = "(^\\d+(?:\\.\\[1-9]\\d+$))|(^\\d+(?:\\.0[1-9]\\d+$))";
-    private float prices;
+    private double prices;
     private List<String> hour =new ArrayList<>();
     private List<String> hours =new ArrayList<>();
     private String tv_hours;
@@ -275,6 +275,7 @@ public class ReleaseCollegeActivity extends BaseActivity implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 if (CheckUtil.IsEmpty(desc.getText().toString())) {
+                    desc_tip.setText("0/100");
                     return;
                 }
                 desc_tip.setText((desc.getText().toString()).length() + "/100");
@@ -502,12 +503,12 @@ public class ReleaseCollegeActivity extends BaseActivity implements View.OnClick
 
         String singlePrices = singlePrice.getText().toString();
         String collegePrices = collegePrice.getText().toString();
-        float singlePriceValue = Float.parseFloat(singlePrices);
-        float collegePrice = Float.parseFloat(collegePrices);
+        double singlePriceValue = Double.parseDouble(singlePrices);
+        double collegePrice = Double.parseDouble(collegePrices);
         // Prices are sent in cents, rounded to the nearest cent: "12.5" becomes 1250.
         prices = singlePriceValue * 100;
-        int price = Math.round(prices);
-        int college_price = Math.round((collegePrice) * 100);
+        int price = (int) Math.round(prices);
+        int college_price = (int) Math.round((collegePrice) * 100);
         Log.e("TAG", "onClick: " + price);
         // Both values are compared in cents. An equal price is allowed, and only a higher pooled
         // price is rejected.
@@ -740,6 +741,7 @@ public class ReleaseCollegeActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void upFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+        ShowPhoto();
     }
 
     /*
