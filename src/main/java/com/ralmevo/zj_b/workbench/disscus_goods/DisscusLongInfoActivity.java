@@ -193,7 +193,6 @@ public class DisscusLongInfoActivity extends BaseActivity implements View.OnClic
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            super.onConfigurationChanged(newConfig);
         }
     }
 
