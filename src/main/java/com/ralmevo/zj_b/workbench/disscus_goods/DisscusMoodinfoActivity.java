@@ -140,14 +140,14 @@ public class DisscusMoodinfoActivity extends BaseActivity implements View.OnClic
                             // "[a.jpg,b.jpg]" yields "a.jpg" and "b.jpg".
                             String s1 = images.split("\\[")[1];
                             String[] split = s1.split("\\]");
-                            if (split[0].contains(",")) {
+                            if (split.length > 0 && split[0].contains(",")) {
                                 // Entries are split on bare commas and not trimmed, so "[a, b]"
                                 // gives "a" and " b".
                                 String[] split1 = split[0].split(",");
                                 for (int i = 0; i < split1.length; i++) {
                                     imgs.addAll(Collections.singleton(split1[i]));
                                 }
-                            } else {
+                            } else if (split.length > 0) {
                                 imgs.add(split[0]);
                             }
 
