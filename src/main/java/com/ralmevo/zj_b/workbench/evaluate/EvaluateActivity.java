@@ -214,6 +214,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                         evaluateAdapter.setdata(pageList);
                         Log.e("TAG", "onResponse: 集合添加成功" + pageList.size());
 
+                    } else if (pageIndex > 1) {
+                        pageIndex--;
                     }
                     break;
                 default:
