@@ -80,9 +80,14 @@ public class GroupBuyAdapter extends RecyclerView.Adapter<GroupBuyAdapter.ViewHo
                         .load(list.get(position).getLookView())
                         .apply(new RequestOptions().placeholder(R.mipmap.defalt_sfang).override(Target.SIZE_ORIGINAL))
                         .into(holder.goods_img);
+            } else {
+                Glide.with(context).clear(holder.goods_img);
+                holder.goods_img.setImageResource(R.mipmap.defalt_sfang);
             }
             if (!StringUtils.isEmpty(list.get(position).getActivityName())) {
                 holder.name.setText(list.get(position).getActivityName());
+            } else {
+                holder.name.setText("");
             }
             holder.type.setText(list.get(position).getActivityNumber() + "人团");
             holder.price.setText("￥" + Utils.fenToYuan("" + list.get(position).getActivityPrice()));
