@@ -292,7 +292,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void upFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+        ShowPhoto();
     }
 
     @Override
