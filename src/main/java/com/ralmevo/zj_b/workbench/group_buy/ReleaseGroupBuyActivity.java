@@ -100,7 +100,7 @@ import org.json.JSONObject;
 public class ReleaseGroupBuyActivity extends BaseActivity implements View.OnClickListener, TakePhoto.TakeResultListener, InvokeListener, UpLoadFileUtils.UpCallBack, NetUtils.Callback, TimeWheelDialog.Callback, AttachPopupUtils.AttachCallback {
 
     private EditText name, originalPrice, groupPrice, stock_num, desc, rule, tuan_num, num_limit;
-    private float prices, pricess;
+    private double prices, pricess;
     private SwitchView btnSwitch;
     private String deliveryMode;
     private TextView tuan_deliveryMode;//配送方式
@@ -229,6 +229,7 @@ public class ReleaseGroupBuyActivity extends BaseActivity implements View.OnClic
             @Override
             public void afterTextChanged(Editable editable) {
                 if (CheckUtil.IsEmpty(rule.getText().toString())) {
+                    rule_tip.setText("0/250");
                     return;
                 }
                 rule_tip.setText(rule.getText().toString().length() + "/250");
@@ -250,6 +251,7 @@ public class ReleaseGroupBuyActivity extends BaseActivity implements View.OnClic
             @Override
             public void afterTextChanged(Editable editable) {
                 if (CheckUtil.IsEmpty(desc.getText().toString())) {
+                    desc_tip.setText("0/100");
                     return;
                 }
                 desc_tip.setText(desc.getText().toString().length() + "/100");
@@ -537,12 +539,12 @@ public class ReleaseGroupBuyActivity extends BaseActivity implements View.OnClic
         }
         // Prices are sent in hundredths as int, e.g. "12.5" becomes 1250, rounded to the nearest
         // hundredth.
-        pricess = Float.parseFloat(originalPrice.getText().toString()) * 100;
-        int originalPrice = Math.round(pricess);
+        pricess = Double.parseDouble(originalPrice.getText().toString()) * 100;
+        int originalPrice = (int) Math.round(pricess);
         Log.e("TAG", "onClick: " + originalPrice);
 
-        prices = Float.parseFloat(groupPrice.getText().toString()) * 100;
-        int groupPrice = Math.round(prices);
+        prices = Double.parseDouble(groupPrice.getText().toString()) * 100;
+        int groupPrice = (int) Math.round(prices);
         // The comparison is on the converted integers, so equal prices pass.
         if (groupPrice > originalPrice) {
             Toast.makeText(context, "拼团价格不能大于原价", Toast.LENGTH_SHORT).show();
@@ -813,7 +815,7 @@ public class ReleaseGroupBuyActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void upFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-
+        ShowPhoto();
     }
 
 
