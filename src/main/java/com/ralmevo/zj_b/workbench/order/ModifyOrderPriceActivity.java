@@ -104,7 +104,7 @@ public class ModifyOrderPriceActivity extends BaseActivity implements View.OnCli
                         // Converts yuan to the ×100 unit the server takes, so 12.5 becomes 1250,
                         // rounded to the nearest fen. Text that is not a number throws in the
                         // check above and is caught below, so nothing is sent.
-                        singlePrices = Math.round(Float.parseFloat(edit.getText().toString())*100);
+                        singlePrices = (int) Math.round(Double.parseDouble(edit.getText().toString())*100);
                         Log.e("TAG", "onClick: "+singlePrices );
                         initData();
                     } else {
