@@ -77,7 +77,7 @@ public class OrderQueryFragment extends Fragment implements NetUtils.Callback {
                 // Closes the footer after 3 s as a fallback. onResponse and onError close it
                 // sooner once the request ends.
                 refreshLayout.finishLoadMore(3000);
-                if (pageIndex++ <= totalPage) {
+                if (pageIndex < totalPage) {
                     pageIndex++;
                     getData();
                 } else {
@@ -103,6 +103,7 @@ public class OrderQueryFragment extends Fragment implements NetUtils.Callback {
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         getData();
     }
 
@@ -192,6 +193,7 @@ public class OrderQueryFragment extends Fragment implements NetUtils.Callback {
                             pageList.clear();
                         }
                         pageList.addAll(orderListBean.getData().getList());
+                        totalPage = orderListBean.getData().getTotalPage();
                         // The adapter holds this same list object, so this redraws every loaded
                         // row.
                         adapter.setdata(pageList);
