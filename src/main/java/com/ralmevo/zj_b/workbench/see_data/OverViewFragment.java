@@ -214,7 +214,7 @@ public class OverViewFragment extends Fragment implements View.OnClickListener, 
                     // The y-axis top is the largest daily total but never below 10, so a week of
                     // zeros still draws a visible scale.
                     int maxY = 10;
-                    for (int i = 0; i < sevenDayBean.getData().size(); i++) {
+                    for (int i = 0; sevenDayBean.getData() != null && i < sevenDayBean.getData().size(); i++) {
                         if (maxY < sevenDayBean.getData().get(i).getTotalNum()) {
                             maxY = sevenDayBean.getData().get(i).getTotalNum();
                         }
@@ -292,8 +292,8 @@ public class OverViewFragment extends Fragment implements View.OnClickListener, 
                     break;
             }
         } catch (Exception e) {
-            // A null bean or data list ends up here after values was cleared, and setChartData is
-            // skipped, so the chart is not redrawn.
+            // A null bean ends up here after values was cleared, and setChartData is skipped, so
+            // the chart is not redrawn.
             e.printStackTrace();
         }
     }
