@@ -55,11 +55,15 @@ public class VerificationAdapter extends RecyclerView.Adapter<VerificationAdapte
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         if (!CheckUtil.IsEmpty(list.get(position).getReceiverName() + "")) {
             holder.nickName.setText(list.get(position).getReceiverName() + "");
+        } else {
+            holder.nickName.setText("");
         }
         holder.name.setText(list.get(position).getTitle());
         holder.price.setText(Utils.fenToYuan(list.get(position).getPayAmount() + ""));
         if(!StringUtils.isEmpty(list.get(position).getPayTime())) {
             holder.time.setText(list.get(position).getPayTime());
+        } else {
+            holder.time.setText("");
         }
         if(!StringUtils.isEmpty(list.get(position).getOrderNo()+"")) {
             holder.orderNum.setText(list.get(position).getOrderNo() + "");
@@ -67,6 +71,8 @@ public class VerificationAdapter extends RecyclerView.Adapter<VerificationAdapte
         if(!StringUtils.isEmpty(list.get(position).getDetermineTime())) {
             // The orderFrom view shows the determine time.
             holder.orderFrom.setText(list.get(position).getDetermineTime());
+        } else {
+            holder.orderFrom.setText("");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
