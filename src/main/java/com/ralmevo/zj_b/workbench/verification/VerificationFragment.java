@@ -174,6 +174,7 @@ public class VerificationFragment extends Fragment implements NetUtils.Callback 
                             pageList.clear();
                         }
                         pageList.addAll(listBean.getData().getList());
+                        totalPage = listBean.getData().getList().size() < Integer.parseInt(ConstantUtil.PAGE_SIZE) ? pageIndex : pageIndex + 1;
                         adapter.setdata(pageList);
                     }
                     break;
