@@ -66,10 +66,14 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.ViewHo
 
             if (!CheckUtil.IsEmpty(list.get(position).getCardNo())) {
                 // Only the last four digits are shown. For example, "6222021234567890" shows as
-                // "**** **** **** 7890". A number of four or fewer characters sets no text here.
+                // "**** **** **** 7890". A number of four or fewer characters clears the text.
                 if (list.get(position).getCardNo().length() > 4) {
                     holder.bank_num.setText("**** **** **** " + list.get(position).getCardNo().substring(list.get(position).getCardNo().length() - 4));
+                } else {
+                    holder.bank_num.setText("");
                 }
+            } else {
+                holder.bank_num.setText("");
             }
 
             if (!CheckUtil.IsEmpty(list.get(position).getName())) {
