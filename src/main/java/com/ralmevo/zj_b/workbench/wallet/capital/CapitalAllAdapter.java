@@ -47,9 +47,13 @@ public class CapitalAllAdapter extends RecyclerView.Adapter<CapitalAllAdapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         if (!CheckUtil.IsEmpty(list.get(position).getReceiverName() + "")) {
             holder.nickName.setText(list.get(position).getReceiverName() + "");
+        } else {
+            holder.nickName.setText("");
         }
-        if (!StringUtils.isEmpty(list.get(position).getTitle() + "")) {
+        if (list.get(position).getTitle() != null && !StringUtils.isEmpty(list.get(position).getTitle() + "")) {
             holder.name.setText(list.get(position).getTitle() + "");
+        } else {
+            holder.name.setText("");
         }
         if (!StringUtils.isEmpty(list.get(position).getPayTime())) {
             holder.time.setText(list.get(position).getPayTime());
