@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** A1: launch, splash, consent dialog, and the way to the login screen or MainActivity. */
+/** Launch, splash, consent dialog, and the way to the login screen or MainActivity. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import apistub.Store;
 
-/** D6: a bargaining order made from a bargain card in the chat (ActivityDialog). */
+/** A bargaining order made from a bargain card in the chat (ActivityDialog). */
 public class BargainOrderTest extends ChatTestBase {
 
     private static final String PUER = "2015 年老树普洱茶饼，可议价，欢迎来店品鉴";

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apistub.Store;
 
-/** D4: the per-contact chat settings reached from the chat's title bar. */
+/** The per-contact chat settings reached from the chat's title bar. */
 public class ChatSetTest extends ChatTestBase {
 
     private static Activity settingsOf(ChatInfo info) {

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** D3: chatting with a buyer in ChatActivity (ChartFragment, ChatLayoutHelper). */
+/** Chatting with a buyer in ChatActivity (ChartFragment, ChatLayoutHelper). */
 public class ChatTest extends ChatTestBase {
 
     static ChatInfo buyer(String id, String name) {

@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D1: the message tab's conversation list. */
+/** The message tab's conversation list. */
 public class ConversationListTest extends ChatTestBase {
 
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** D5: a recommended item picked from the chat's "more" panel is sent into the chat as a card. */
+/** A recommended item picked from the chat's "more" panel is sent into the chat as a card. */
 public class RecommendTest extends ChatTestBase {
 
     /** ChatActivity as the system keeps it, so the test can move it through pause and resume. */

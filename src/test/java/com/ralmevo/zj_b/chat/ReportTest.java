@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apistub.Store;
 
-/** D8: reporting an evaluation (举报) through the reason tree to the submission. */
+/** Reporting an evaluation (举报) through the reason tree to the submission. */
 public class ReportTest extends ChatTestBase {
 
     private static View rowNamed(RecyclerView rv, String text) {

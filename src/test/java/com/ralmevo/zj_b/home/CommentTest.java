@@ -27,7 +27,7 @@ import java.util.List;
 
 import apistub.Store;
 
-/** C1–C5: comments under a post, replies, comment likes, report and the delete dialog. */
+/** Comments under a post, replies, comment likes, report and the delete dialog. */
 public class CommentTest extends HomeTests {
 
     static final String POST = "2015 年老树普洱茶饼，可议价，欢迎来店品鉴";

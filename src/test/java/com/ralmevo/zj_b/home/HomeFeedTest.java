@@ -22,7 +22,7 @@ import java.util.List;
 import apistub.HomeApi;
 import apistub.Store;
 
-/** B1–B4: the home tab's three lists, their day switch and paging, likes, off-shelf and delete. */
+/** The home tab's three lists, their day switch and paging, likes, off-shelf and delete. */
 public class HomeFeedTest extends HomeTests {
 
     private RecyclerView homeList(MainActivity main) {

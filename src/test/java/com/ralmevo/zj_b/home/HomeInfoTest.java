@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B5: the detail screens of a short post, a long article and a 拼单, reached from the feed. */
+/** The detail screens of a short post, a long article and a 拼单, reached from the feed. */
 public class HomeInfoTest extends HomeTests {
 
     static List<String> texts(RecyclerView rv, int id) {

@@ -42,7 +42,7 @@ import javax.imageio.ImageIO;
 
 import apistub.Store;
 
-/** B6, B7: publishing a short post and a long article with pictures and video. */
+/** Publishing a short post and a long article with pictures and video. */
 public class PublishTest extends HomeTests {
 
     /** A small real picture in the app's cache, as a gallery would hand it back. */

@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import apistub.Store;
 
-/** A2–A9: password and SMS login, forgotten password, opening a shop, and the account settings. */
+/** Password and SMS login, forgotten password, opening a shop, and the account settings. */
 public class LoginTest extends AppTestBase {
 
     /** The code the stand-in sent to the phone, as its owner reads it from the SMS. */

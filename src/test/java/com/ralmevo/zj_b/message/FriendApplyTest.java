@@ -21,7 +21,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** D2: friend applications from the message tab, accepted in the list or refused in detail. */
+/** Friend applications from the message tab, accepted in the list or refused in detail. */
 public class FriendApplyTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import apistub.Store;
 import java.util.List;
 
 /**
- * D7: the notice, order-message and shop-manager lists, opened from the message tab's entries.
+ * The notice, order-message and shop-manager lists, opened from the message tab's entries.
  */
 public class PushListsTest extends AppTestBase {
 

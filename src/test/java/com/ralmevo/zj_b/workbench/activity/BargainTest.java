@@ -22,7 +22,7 @@ import com.ralmevo.zj_b.workbench.order.OrderTestBase;
 
 import org.junit.Test;
 
-/** H1–H2: the shop's 议价 (bargaining) goods from the workbench. */
+/** The shop's 议价 (bargaining) goods from the workbench. */
 public class BargainTest extends OrderTestBase {
 
     static final String PUER = "2015 年老树普洱茶饼，可议价，欢迎来店品鉴";

@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** G1–G2: the shop's 拼单 (collage) activities from the workbench. */
+/** The shop's 拼单 (collage) activities from the workbench. */
 public class CollageTest extends OrderTestBase {
 
     static RecyclerView tab(Activity a, int index) {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H3–H4: buyers' evaluations of the shop, the shop's reply and a report. */
+/** Buyers' evaluations of the shop, the shop's reply and a report. */
 public class EvaluateTest extends OrderTestBase {
 
     /** The evaluation detail as the list's row starts it. */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-/** G3–G5: the shop's 拼团 (group buy) activities from the workbench. */
+/** The shop's 拼团 (group buy) activities from the workbench. */
 public class GroupBuyTest extends OrderTestBase {
 
     @Before

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** E1–E8: the shop's orders, from the workbench tab to the order detail and its actions. */
+/** The shop's orders, from the workbench tab to the order detail and its actions. */
 public class OrderTest extends OrderTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.util.List;
 
-/** F1–F5: refunds, their negotiation, and the return addresses. */
+/** Refunds, their negotiation, and the return addresses. */
 public class RefundTest extends OrderTestBase {
 
     JsonObject refund(long id) {
