@@ -146,10 +146,6 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
         // and the failure toast shows.
         Result result = scanningImage(data.getData());
         if (result != null) {
-            Intent resultIntent = new Intent(this, ScanCodeActivity.class);
-            Bundle bundle = new Bundle();
-            bundle.putString("devcode", String.valueOf(result));
-            resultIntent.putExtras(bundle);
             Log.e("TAG", "handleAlbumPic: "+result.getText() );
             // The lookup below runs in this instance, and its callbacks and dialog belong to it.
             // An empty decoded text skips the write-off lookup.
