@@ -69,7 +69,6 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
     private Context context;
     private int zan_num = 0;
     private TextView zanNum_text;
-    private ImageView view;
     private int queryType;
 
     public HomeAdapter(Context context, int queryType) {
@@ -396,9 +395,6 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
                         zanNum_text.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.zan2), null, null, null);
                         zanNum_text.setText(list.get(pos).getLikeType() == 0 ? Utils.cancelZan(zanNum_text) : Utils.addZan(zanNum_text));
                         list.get(pos).setLikeType(1);
-                        if (view != null) {
-                            Glide.with(context).load(R.mipmap.zan2).into(view);
-                        }
                         Log.e(TAG, "code: " + o.optString("message"));
                     }
                 } catch (Exception e) {
@@ -419,9 +415,6 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
                             zanNum_text.setText(Utils.cancelZan(zanNum_text));
                             zanNum_text.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.zanbtn), null, null, null);
                             list.get(pos).setLikeType(0);
-                            if (view != null) {
-                                Glide.with(context).load(R.mipmap.zanbtn).into(view);
-                            }
                             Log.e(TAG, "code: " + o.optString("message"));
                         }
                     }

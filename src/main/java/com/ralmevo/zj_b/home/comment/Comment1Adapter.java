@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -43,7 +42,6 @@ import org.json.JSONObject;
 public class Comment1Adapter extends RecyclerView.Adapter<Comment1Adapter.ViewHolder> implements NetUtils.Callback, DailogUtils.DialogCallback {
     private Context context;
     private List<OneCommentBean.DataBean.ListBean> list = new ArrayList<>();
-    private ImageView view;
     /**
      * Like label of the row last tapped. The like responses update this view.
      */
@@ -294,9 +292,6 @@ public class Comment1Adapter extends RecyclerView.Adapter<Comment1Adapter.ViewHo
                             textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.zan2), null, null, null);
                             textView.setText(list.get(pos).getLikeType() == 0 ? Utils.cancelZan(textView) : Utils.addZan(textView));
                             list.get(pos).setLikeType(1);
-                            if (view != null) {
-                                Glide.with(context).load(R.mipmap.zan2).into(view);
-                            }
                             Log.e("ContentValues", "code: " + jsonObject.optString("message"));
                         }
                     }
@@ -313,9 +308,6 @@ public class Comment1Adapter extends RecyclerView.Adapter<Comment1Adapter.ViewHo
                         textView.setText(Utils.cancelZan(textView));
                         textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.zanbtn), null, null, null);
                         list.get(pos).setLikeType(0);
-                        if (view != null) {
-                            Glide.with(context).load(R.mipmap.zanbtn).into(view);
-                        }
                         Log.e("ContentValues", "code: " + jsonObject.optString("message"));
                     }
 

@@ -3,7 +3,6 @@ package com.ralmevo.zj_b.home.comment;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -62,7 +61,6 @@ public class Comment2Activity extends BaseActivity implements View.OnClickListen
      */
     private List<TwoCommentBean.DataBean.ListBean> pageList = new ArrayList<>();
     private TextView comment_text, nickName, zan_num, comments_num;
-    private ImageView view;
     private YLCircleImageView user_head;
 
 
@@ -291,9 +289,6 @@ public class Comment2Activity extends BaseActivity implements View.OnClickListen
                                 // the addZan branch.
                                 zan_num.setText(data.getLikeType() == 0 ? Utils.cancelZan(zan_num) : Utils.addZan(zan_num));
                                 data.setLikeType(1);
-                                if (view != null) {
-                                    Glide.with(context).load(R.mipmap.zan2).into(view);
-                                }
                                 Log.e("ContentValues", "code: " + jsonObject.optString("message"));
                             }
                         } else {
@@ -315,9 +310,6 @@ public class Comment2Activity extends BaseActivity implements View.OnClickListen
                                 zan_num.setText(Utils.cancelZan(zan_num));
                                 zan_num.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.zanbtn), null, null, null);
                                 data.setLikeType(0);
-                                if (view != null) {
-                                    Glide.with(context).load(R.mipmap.zanbtn).into(view);
-                                }
                                 Log.e("ContentValues", "code: " + jsonObject.optString("message"));
 
                             }

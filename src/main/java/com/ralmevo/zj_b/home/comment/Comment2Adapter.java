@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,7 +38,6 @@ public class Comment2Adapter extends RecyclerView.Adapter<Comment2Adapter.ViewHo
      */
     private int pos;
     private TextView textView;
-    private ImageView view;
 
     public Comment2Adapter(Context context) {
         this.context = context;
@@ -140,9 +138,6 @@ public class Comment2Adapter extends RecyclerView.Adapter<Comment2Adapter.ViewHo
                             // likeType is 1 after the line above, so addZan always runs here.
                             textView.setText(list.get(pos).getLikeType() == 0 ? Utils.cancelZan(textView) : Utils.addZan(textView));
                             list.get(pos).setLikeType(1);
-                            if (view != null) {
-                                Glide.with(context).load(R.mipmap.zan2).into(view);
-                            }
                             Log.e("ContentValues", "code: " + jsonObject.optString("message"));
                         }
 
@@ -163,9 +158,6 @@ public class Comment2Adapter extends RecyclerView.Adapter<Comment2Adapter.ViewHo
                             textView.setText(Utils.cancelZan(textView));
                             textView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.zanbtn), null, null, null);
                             list.get(pos).setLikeType(0);
-                            if (view != null) {
-                                Glide.with(context).load(R.mipmap.zanbtn).into(view);
-                            }
                             Log.e("ContentValues", "code: " + jsonObject.optString("message"));
 
                         }
