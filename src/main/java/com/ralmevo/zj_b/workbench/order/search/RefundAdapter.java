@@ -77,11 +77,7 @@ public class RefundAdapter extends RecyclerView.Adapter<RefundAdapter.ViewHolder
             // Amounts go to fenToYuan as strings. The total is buyNum times unitPrice, e.g. 3 ×
             // 1250 = 3750.
             int total = list.get(i).getBuyNum()*list.get(i).getUnitPrice();
-            if (!CheckUtil.IsEmpty(Integer.valueOf(list.get(i).getUnitPrice()))) {
-                viewHolder.price.setText("￥" + Utils.fenToYuan(total + ""));
-            } else {
-                viewHolder.price.setText("￥" + Utils.fenToYuan(total + ""));
-            }
+            viewHolder.price.setText("￥" + Utils.fenToYuan(total + ""));
             viewHolder.goods_num.setText("x" + list.get(i).getBuyNum());
             viewHolder.total_num.setText("共" + list.get(i).getBuyNum() + "件");
             Glide.with(context).load(list.get(i).getCover()).apply(new RequestOptions().placeholder(R.mipmap.defalt_sfang).override(Target.SIZE_ORIGINAL)).into(viewHolder.goods_img);
