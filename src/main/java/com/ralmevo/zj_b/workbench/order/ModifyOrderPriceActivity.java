@@ -97,14 +97,14 @@ public class ModifyOrderPriceActivity extends BaseActivity implements View.OnCli
                             Toast.makeText(context, "金额与修改之前相同", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if (Math.round(Float.parseFloat(edit.getText().toString()) * 100) <= 1) {
+                        // Converts yuan to the ×100 unit the server takes, so 12.5 becomes 1250,
+                        // rounded to the nearest fen. Text that is not a number throws here and
+                        // is caught below, so nothing is sent.
+                        singlePrices = (int) Math.round(Double.parseDouble(edit.getText().toString())*100);
+                        if (singlePrices <= 1) {
                             Toast.makeText(context, "您输入的金额不能小于0.01元", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        // Converts yuan to the ×100 unit the server takes, so 12.5 becomes 1250,
-                        // rounded to the nearest fen. Text that is not a number throws in the
-                        // check above and is caught below, so nothing is sent.
-                        singlePrices = (int) Math.round(Double.parseDouble(edit.getText().toString())*100);
                         Log.e("TAG", "onClick: "+singlePrices );
                         initData();
                     } else {
