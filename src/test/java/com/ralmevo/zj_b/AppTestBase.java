@@ -16,7 +16,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.contrarywind.view.WheelView;
@@ -349,6 +352,20 @@ public abstract class AppTestBase {
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
         if (h == null) throw new AssertionError("no row " + position);
         return h.itemView;
+    }
+
+    /**
+     * The page of a ViewPager tab after the system recreates the activity: the fragment that the
+     * fragment manager restored for it, its view created.
+     */
+    protected static View restoredPage(ActivityController<? extends FragmentActivity> c, int pagerId, int index) {
+        c.recreate();
+        settle();
+        ViewPager pager = c.get().findViewById(pagerId);
+        pager.setCurrentItem(index);
+        settle();
+        Fragment f = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + index);
+        return f.getView();
     }
 
     // ---- pickers (com.contrarywind WheelView) ----

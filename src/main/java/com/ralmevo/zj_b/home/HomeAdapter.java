@@ -349,14 +349,32 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> im
 
     private void zan() {
         // likeType 0 sends a like and any other value sends a cancel. The reply handler then flips
-        // the stored state.
+        // the stored state of the row and count that were tapped, even when another row was
+        // tapped in the meantime.
+        final int row = pos;
+        final TextView rowZan = zanNum_text;
+        NetUtils.Callback reply = new NetUtils.Callback() {
+            @Override
+            public void onError(Call call, Exception e, int id, String tag) {
+                HomeAdapter.this.onError(call, e, id, tag);
+            }
+
+            @Override
+            public void onResponse(String response, int id, String tag) {
+                int pending = pos;
+                pos = row;
+                zanNum_text = rowZan;
+                HomeAdapter.this.onResponse(response, id, tag);
+                pos = pending;
+            }
+        };
         if (list.get(pos).getLikeType() == 0) {
             Log.e("TAG", "id ------ :"+list.get(pos).getId() );
-            NetUtils.getDataByGet(NetUtils.getHttpGetBuilder().addParams("feedId", "" + list.get(pos).getId()), "/shopkeeper/homepage/addLikes/", this);
+            NetUtils.getDataByGet(NetUtils.getHttpGetBuilder().addParams("feedId", "" + list.get(pos).getId()), "/shopkeeper/homepage/addLikes/", reply);
             Utils.showDialog(context);
         } else {
             Log.e("TAG", "id ------ :"+list.get(pos).getId() );
-            NetUtils.getDataByGet(NetUtils.getHttpGetBuilder().addParams("feedId", "" + list.get(pos).getId()), "/shopkeeper/homepage/cancelLikes/", this);
+            NetUtils.getDataByGet(NetUtils.getHttpGetBuilder().addParams("feedId", "" + list.get(pos).getId()), "/shopkeeper/homepage/cancelLikes/", reply);
             Utils.showDialog(context);
         }
     }

@@ -280,11 +280,8 @@ public class CodeInputActivity extends BaseActivity
                     break;
                 case "/shopkeeper/attestation/getOne/":
                     JSONObject jsonObject1 = new JSONObject(response);
-                    // Success here opens MainActivity without finishing this screen.
-                    if (jsonObject1.optInt("code") == 20000) {
-                        ActivityUtils.startActivity(this, MainActivity.class);
-                        Log.e("TAG", "onResponse: " + "认证成功");
-                    } else if (jsonObject1.optInt("code") == 50811) {
+                    // Success reaches the final else, which opens MainActivity only for a certified shop.
+                    if (jsonObject1.optInt("code") == 50811) {
                         ActivityUtils.startActivity(new Intent(this, ExamineResultActivity.class));
                         Log.e("TAG", "onResponse: " + "店铺信息未通过");
                     } else if (jsonObject1.optInt("code") == 50810) {
@@ -299,7 +296,7 @@ public class CodeInputActivity extends BaseActivity
                         ToastUtils.showShort("数据异常,请重试");
                     } else {
                         ExamineResultBean bean = GsonUtils.fromJson(response, ExamineResultBean.class);
-                        if (bean.getData().getZjStatus() == 1 || bean.getData().getStatus() == 3) {//1待审核 2已认证 3未通过
+                        if (bean.getData().getZjStatus() == 1 || bean.getData().getZjStatus() == 3) {//1待审核 2已认证 3未通过
                             ActivityUtils.startActivity(new Intent(this, ExamineResultActivity.class));
                         } else if (bean.getData().getZjStatus() == 2) {
                             ActivityUtils.startActivity(this, MainActivity.class);

@@ -116,6 +116,13 @@ public class HomeFeedTest extends HomeTests {
         settle();
         assertEquals("已取消点赞", toastText());
         assertEquals(0, server.store.where("feedLikes", l -> Store.str(l, "feedId").equals(feedId)).size());
+
+        // a like on another row before the first reply has come: each reply counts on its own row
+        View other = feedRow(rv, "本周六下午茶会，欢迎老朋友来店里坐坐。");
+        int likes = Integer.parseInt(text(other, R.id.zan_num));
+        row.findViewById(R.id.zan_num).performClick();
+        other.findViewById(R.id.zan_num).performClick();
+        waitFor(() -> "1".equals(text(row, R.id.zan_num)) && String.valueOf(likes + 1).equals(text(other, R.id.zan_num)));
     }
 
     private void menu(MainActivity main, RecyclerView rv, String post, String action) {

@@ -99,13 +99,18 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void smsCodeLoginOpensMain() {
+    public void smsCodeLoginOpensMainOrTheReviewResult() {
         Activity code = codeScreen("byCode", "13800000002");
         type(code, R.id.code, smsTo("13800000002"));
         tap(code, R.id.submitBtn);
         assertTrue(next() instanceof MainActivity);
         assertEquals(account("13800000002"), server.store.accountByToken(SPUtils.getInstance().getString("token")));
         assertEquals("13800000002", SPUtils.getInstance("user").getString("phone"));
+
+        Activity pending = codeScreen("byCode", "13800000004");
+        type(pending, R.id.code, smsTo("13800000004"));
+        tap(pending, R.id.submitBtn);
+        assertTrue(next() instanceof ExamineResultActivity);
     }
 
     @Test

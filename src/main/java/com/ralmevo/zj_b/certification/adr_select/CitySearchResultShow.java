@@ -45,7 +45,7 @@ public class CitySearchResultShow extends PartShadowPopupView {
                 // position is an index into the dataList given to the constructor, so the callback
                 // must read the same list.
                 callBack.resultOnClick(position, type);
-                onDismiss();
+                dismiss();
             }
         });
     }

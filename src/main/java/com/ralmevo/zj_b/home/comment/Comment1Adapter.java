@@ -245,16 +245,35 @@ public class Comment1Adapter extends RecyclerView.Adapter<Comment1Adapter.ViewHo
 
     //点赞
     private void zan() {
+        // The reply acts on the row and count that were tapped, even when another row was tapped
+        // in the meantime.
+        final int row = pos;
+        final TextView rowZan = textView;
+        NetUtils.Callback reply = new NetUtils.Callback() {
+            @Override
+            public void onError(Call call, Exception e, int id, String tag) {
+                Comment1Adapter.this.onError(call, e, id, tag);
+            }
+
+            @Override
+            public void onResponse(String response, int id, String tag) {
+                int pending = pos;
+                pos = row;
+                textView = rowZan;
+                Comment1Adapter.this.onResponse(response, id, tag);
+                pos = pending;
+            }
+        };
 
         // likeType 0 sends an add-like request and any other value sends a cancel. Both identify
         // the comment by commentId.
         if (list.get(pos).getLikeType() == 0) {
             NetUtils.getDataByGet(NetUtils.getHttpGetBuilder()
-                    .addParams("commentId", list.get(pos).getId() + ""), "/shopkeeper/homepage/addCommentLikes/", this);
+                    .addParams("commentId", list.get(pos).getId() + ""), "/shopkeeper/homepage/addCommentLikes/", reply);
             Utils.showDialog(context);
         } else {
             NetUtils.getDataByGet(NetUtils.getHttpGetBuilder().addParams("commentId", list.get(pos).getId() + ""),
-                    "/shopkeeper/homepage/cancelCommentLikes/", this);
+                    "/shopkeeper/homepage/cancelCommentLikes/", reply);
             Utils.showDialog(context);
         }
     }

@@ -92,17 +92,36 @@ public class Comment2Adapter extends RecyclerView.Adapter<Comment2Adapter.ViewHo
     }
 
     private void zan() {
+        // The reply acts on the row and count that were tapped, even when another row was tapped
+        // in the meantime.
+        final int row = pos;
+        final TextView rowZan = textView;
+        NetUtils.Callback reply = new NetUtils.Callback() {
+            @Override
+            public void onError(Call call, Exception e, int id, String tag) {
+                Comment2Adapter.this.onError(call, e, id, tag);
+            }
+
+            @Override
+            public void onResponse(String response, int id, String tag) {
+                int pending = pos;
+                pos = row;
+                textView = rowZan;
+                Comment2Adapter.this.onResponse(response, id, tag);
+                pos = pending;
+            }
+        };
         // likeType 0 means not liked yet, so this sends an add request. Any other value sends a
         // cancel request.
         if (list.get(pos).getLikeType() == 0) {
             NetUtils.getDataByGet(NetUtils.getHttpGetBuilder()
                             .addParams("commentId", list.get(pos).getId() + "")
-                    , "/shopkeeper/homepage/addCommentLikes/", this);
+                    , "/shopkeeper/homepage/addCommentLikes/", reply);
             Utils.showDialog(context);
         } else {
             NetUtils.getDataByGet(NetUtils.getHttpGetBuilder()
                             .addParams("commentId", list.get(pos).getId() + "")
-                    , "/shopkeeper/homepage/cancelCommentLikes/", this);
+                    , "/shopkeeper/homepage/cancelCommentLikes/", reply);
             Utils.showDialog(context);
 
         }

@@ -59,36 +59,41 @@ public class CollegeAdapter extends RecyclerView.Adapter<CollegeAdapter.ViewHold
            Glide.with(context).load(list.get(position).getLookView())
                    .apply(new RequestOptions().placeholder(R.mipmap.defalt_sfang).override(Target.SIZE_ORIGINAL))
                    .into(holder.goods_img);
-           if(!CheckUtil.IsEmpty(list.get(position).getCollageName())){
-               holder.name.setText(list.get(position).getCollageName());
-           }
-           holder.yuan_price.setText("门店价¥"+ Utils.fenToYuan(list.get(position).getAlonePrice()+"")+"/件");
-           holder.dan_price.setText("¥"+ Utils.fenToYuan(list.get(position).getCollagePrice()+""));
-           holder.stock.setText("库存："+list.get(position).getCollageTotal());
-           holder.time.setText(list.get(position).getCreateTime());
-
-           // Text, background and enabled state are set in both branches because holders are
-           // recycled across rows.
-           if(queryType==2){
-               holder.state.setText("已结束");
-               holder.state.setBackground(context.getDrawable(R.drawable.gradient_yuan_gray3));
-               holder.state.setEnabled(false);
-           }else {
-               holder.state.setText("结束");
-               holder.state.setBackground(context.getDrawable(R.drawable.gradient_yuan_blue3));
-               holder.state.setEnabled(true);
-           }
-           holder.state.setOnClickListener(new View.OnClickListener() {
-               @Override
-               public void onClick(View v) {
-                   // pos and view hold the single row awaiting confirmation. A second tap before
-                   // confirming overwrites them, and position is the value captured at bind time.
-                   pos=position;
-                   view=holder.state;
-                   popFinishTip();
-               }
-           });
+       } else {
+           Glide.with(context).clear(holder.goods_img);
+           holder.goods_img.setImageResource(R.mipmap.defalt_sfang);
        }
+       if(!CheckUtil.IsEmpty(list.get(position).getCollageName())){
+           holder.name.setText(list.get(position).getCollageName());
+       } else {
+           holder.name.setText("");
+       }
+       holder.yuan_price.setText("门店价¥"+ Utils.fenToYuan(list.get(position).getAlonePrice()+"")+"/件");
+       holder.dan_price.setText("¥"+ Utils.fenToYuan(list.get(position).getCollagePrice()+""));
+       holder.stock.setText("库存："+list.get(position).getCollageTotal());
+       holder.time.setText(list.get(position).getCreateTime());
+
+       // Text, background and enabled state are set in both branches because holders are
+       // recycled across rows.
+       if(queryType==2){
+           holder.state.setText("已结束");
+           holder.state.setBackground(context.getDrawable(R.drawable.gradient_yuan_gray3));
+           holder.state.setEnabled(false);
+       }else {
+           holder.state.setText("结束");
+           holder.state.setBackground(context.getDrawable(R.drawable.gradient_yuan_blue3));
+           holder.state.setEnabled(true);
+       }
+       holder.state.setOnClickListener(new View.OnClickListener() {
+           @Override
+           public void onClick(View v) {
+               // pos and view hold the single row awaiting confirmation. A second tap before
+               // confirming overwrites them, and position is the value captured at bind time.
+               pos=position;
+               view=holder.state;
+               popFinishTip();
+           }
+       });
        holder.itemView.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
@@ -155,8 +160,11 @@ public class CollegeAdapter extends RecyclerView.Adapter<CollegeAdapter.ViewHold
         Utils.dismissDialog(context);
         switch (method) {
             case "/shopkeeper/work/stopCollage/":
-                // Any reply on this path counts as success. The button is restyled, then the row
-                // at pos is removed and every row rebinds.
+                if (!NetUtils.checkNetResult(response)) {
+                    break;
+                }
+                // On code 20000 the button is restyled, then the row at pos is removed and every
+                // row rebinds.
                 view.setBackground(context.getDrawable(R.drawable.gradient_yuan_gray3));
                 view.setText("已结束");
                 list.remove(pos);

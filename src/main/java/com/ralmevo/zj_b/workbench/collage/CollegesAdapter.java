@@ -167,9 +167,11 @@ public class CollegesAdapter extends RecyclerView.Adapter<CollegesAdapter.ViewHo
         Utils.dismissDialog(context);
         switch (url) {
             case "/shopkeeper/work/stopCollage/":
-                // Any response for the stop URL is treated as success. The row at pos is removed
-                // and later rows shift up by one. The full notify rebinds them so their click
-                // handlers capture the new indices.
+                if (!NetUtils.checkNetResult(response)) {
+                    break;
+                }
+                // On code 20000 the row at pos is removed and later rows shift up by one. The full
+                // notify rebinds them so their click handlers capture the new indices.
                 view.setBackground(context.getDrawable(R.drawable.gradient_yuan_gray3));
                 view.setText("已结束");
                 list.remove(pos);

@@ -206,8 +206,11 @@ public class DisscusAdapter extends RecyclerView.Adapter<DisscusAdapter.ViewHold
         try {
             switch (url) {
                 case "/shopkeeper/work/stopMessage":
-                    // The row is removed on any reply to this path, because the reply's code is
-                    // not checked. view and pos still refer to the last tapped row.
+                    if (!NetUtils.checkNetResult(response)) {
+                        break;
+                    }
+                    // The row is removed only on code 20000. view and pos still refer to the last
+                    // tapped row.
                     view.setBackground(context.getDrawable(R.drawable.gradient_yuan_gray3));
                     view.setText("已结束");
                     list.remove(pos);

@@ -47,12 +47,22 @@ public class DisscusFragment extends Fragment implements NetUtils.Callback {
     private SmartRefreshLayout refreshLayout;
     private int totalPage;
 
+    /**
+     * Used when the system recreates the fragment; type then comes back from the arguments.
+     */
+    public DisscusFragment() {
+    }
+
     public DisscusFragment(int type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
         view = inflater.inflate(R.layout.fragment_disscus, container, false);
         initView();
         return view;

@@ -188,6 +188,9 @@ public class GroupBuyAdapter extends RecyclerView.Adapter<GroupBuyAdapter.ViewHo
         // Cases must match the request path string exactly.
         switch (url) {
             case "/shopkeeper/work/stopActivity/":
+                if (!NetUtils.checkNetResult(response)) {
+                    break;
+                }
                 view.setBackground(context.getDrawable(R.drawable.gradient_yuan_gray3));
                 view.setText("已结束");
                 // Removing from the shared list also drops the row from the fragment's data, so

@@ -47,16 +47,20 @@ public class GroupBuyFragment extends Fragment implements NetUtils.Callback {
      */
     public GroupBuyFragment(int type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
     /**
-     * The framework re-creates fragments through a public no-argument constructor. Here type stays
-     * 0, which matches none of the adapter's status cases.
+     * The framework re-creates fragments through a public no-argument constructor. type then comes
+     * back from the arguments.
      */
     public GroupBuyFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
         view = inflater.inflate(R.layout.fragment_group_buy, container, false);
         initView();
         return view;

@@ -1,5 +1,6 @@
 package com.ralmevo.zj_b.workbench.order;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -54,6 +55,11 @@ public class OrderMarkActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_left_imageview:
+                finish();
+                break;
+            case R.id.title_right_textview:
+                // Returns the note as OrderRemarkActivity does: result code 2 with it under "desc".
+                setResult(2, new Intent().putExtra("desc", content.getText().toString()));
                 finish();
                 break;
         }

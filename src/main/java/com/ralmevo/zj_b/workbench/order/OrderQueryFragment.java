@@ -46,8 +46,7 @@ public class OrderQueryFragment extends Fragment implements NetUtils.Callback {
     private int position;
 
     /**
-     * Used when the system recreates the fragment. position then stays 0, so getTypeByPosition
-     * returns "" and the request carries an empty status.
+     * Used when the system recreates the fragment. position then comes back from the arguments.
      */
     public OrderQueryFragment() {
 
@@ -55,10 +54,14 @@ public class OrderQueryFragment extends Fragment implements NetUtils.Callback {
 
     public OrderQueryFragment(int position) {
         this.position = position;
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        position = getArguments().getInt("position");
         View view = inflater.inflate(R.layout.fragment_order_query, container, false);
         initeView(view);
         getData();

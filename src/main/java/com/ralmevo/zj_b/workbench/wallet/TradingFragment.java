@@ -42,13 +42,23 @@ public class TradingFragment extends LazyFragment implements NetUtils.Callback {
     private int totalPage;
     private RoundButton total;
 
+    /**
+     * Used when the system recreates the fragment; type then comes back from the arguments.
+     */
+    public TradingFragment() {
+    }
+
     public TradingFragment(int type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
         view = inflater.inflate(R.layout.fragment_trading, container, false);
         isPrepared = true;
         initView();

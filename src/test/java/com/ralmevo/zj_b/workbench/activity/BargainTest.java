@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.home.release_goods.MoodReleaseActivity;
@@ -50,6 +51,13 @@ public class BargainTest extends OrderTestBase {
         waitFor(() -> text(longPost, R.id.price).equals("¥188.00"));
         assertEquals("配送方式 : 物流", text(longPost, R.id.deliveryMode));
 
+        String token = SPUtils.getInstance().getString("token");
+        storeToken("expired");
+        tap(onSale.findViewHolderForAdapterPosition(indexOf(onSale, PUER)).itemView.findViewById(R.id.state));
+        confirmDialog();
+        expectToast("数据异常，请重试");
+        assertEquals(2, onSale.getAdapter().getItemCount());
+        storeToken(token);
         tap(onSale.findViewHolderForAdapterPosition(indexOf(onSale, PUER)).itemView.findViewById(R.id.state));
         confirmDialog();
         waitFor(() -> onSale.getAdapter().getItemCount() == 1);
@@ -57,6 +65,9 @@ public class BargainTest extends OrderTestBase {
         RecyclerView endedNow = tab(start(DisscusGoodsActivity.class), 1);
         waitFor(() -> endedNow.getAdapter().getItemCount() == 2);
         assertTrue(names(endedNow).contains(PUER));
+        // recreated by the system, the ended tab still lists the ended goods
+        RecyclerView restored = list(restoredPage(build(DisscusGoodsActivity.class, new Intent()), R.id.viewPager, 1));
+        waitFor(() -> restored.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.workbench.collage.ColleagerActivity;
@@ -63,9 +64,11 @@ public class CollageTest extends OrderTestBase {
 
     @Test
     public void collagesAreListedByStateShownAndStoppedEarly() {
+        collage("三人下午茶").add("images", new JsonArray());
         CollegeActivity list = (CollegeActivity) fromWorkbench(R.id.collegeBtn);
         RecyclerView running = tab(list, 0);
         waitFor(() -> running.getAdapter().getItemCount() == 2);
+        assertEquals("¥66.00", text(running.findViewHolderForAdapterPosition(indexOf(running, "三人下午茶")).itemView, R.id.dan_price));
         int hotpot = indexOf(running, "双人火锅套餐");
         View r = running.findViewHolderForAdapterPosition(hotpot).itemView;
         assertEquals("¥98.00", text(r, R.id.dan_price));

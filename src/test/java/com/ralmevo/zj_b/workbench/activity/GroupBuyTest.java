@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.ralmevo.zj_b.R;
 import com.ralmevo.zj_b.workbench.group_buy.GroupBuyActivity;
@@ -66,12 +68,23 @@ public class GroupBuyTest extends OrderTestBase {
         assertEquals("￥59.00", text(detail, R.id.price));
         assertEquals("￥99.00", text(detail, R.id.originalPrice));
 
+        String token = SPUtils.getInstance().getString("token");
+        storeToken("expired");
+        tap(r.findViewById(R.id.state));
+        confirmDialog();
+        expectToast("数据异常，请重试");
+        assertEquals(1, running.getAdapter().getItemCount());
+        storeToken(token);
         tap(r.findViewById(R.id.state));
         confirmDialog();
         waitFor(() -> running.getAdapter().getItemCount() == 0);
         assertTrue(groupBuy("周末烘焙体验课").get("stopped").getAsBoolean());
         RecyclerView endedNow = tab(start(GroupBuyActivity.class), 2);
         waitFor(() -> endedNow.getAdapter().getItemCount() == 2);
+        // recreated by the system, the first tab still lists the group buys waiting for their start
+        RecyclerView restored = list(restoredPage(build(GroupBuyActivity.class, new Intent()), R.id.viewPager, 0));
+        waitFor(() -> restored.getAdapter().getItemCount() == 1);
+        assertEquals("[亲子陶艺课]", names(restored).toString());
     }
 
     /** The publishing form of a 拼团, filled but for the prices, stock and group count. */

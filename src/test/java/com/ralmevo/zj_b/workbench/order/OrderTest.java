@@ -47,6 +47,11 @@ public class OrderTest extends OrderTestBase {
         assertEquals("￥24.00", ((TextView) r0.findViewById(R.id.price)).getText().toString());
         assertEquals("退款中", ((TextView) r0.findViewById(R.id.shop_consult)).getText().toString());
         assertEquals("招牌牛肉米粉", ((TextView) first.findViewById(R.id.goodsName)).getText().toString());
+
+        // recreated by the system, the tab still lists the orders of its status
+        RecyclerView restored = list(restoredPage(build(OrderQueryeActivity.class, orders.getIntent()), R.id.viewPager, 3));
+        waitFor(() -> restored.getAdapter().getItemCount() == 2);
+        assertEquals("待发货", text(row(restored, 0), R.id.control_btn));
     }
 
     @Test

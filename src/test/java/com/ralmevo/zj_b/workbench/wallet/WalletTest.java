@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /** K1–K5: the wallet from the workbench's "收入": overview and lists, capital details, cash-out, bank cards. */
@@ -92,6 +93,10 @@ public class WalletTest extends WorkbenchTestBase {
         View record = row(list(drawn, 1), 0);
         assertEquals("提现至银行卡尾号3445", text(record, R.id.card_num));
         assertEquals("200.00", text(record, R.id.money));
+
+        // recreated by the system, the settling tab still lists the orders being settled
+        View restored = restoredPage(income, R.id.view_pager, 1);
+        waitFor(() -> "订单数：2单".equals(text(restored, R.id.total)));
     }
 
     private void paidIn(long orderId, String payTime) {
@@ -135,7 +140,8 @@ public class WalletTest extends WorkbenchTestBase {
     public void capitalIncomeHoldsSettledOrdersAndFrozenThoseStillSettling() {
         seedMarch2023();
         loggedInAs("13800000001");
-        CapitalActivity capital = build(CapitalActivity.class, new Intent()).get();
+        ActivityController<CapitalActivity> controller = build(CapitalActivity.class, new Intent());
+        CapitalActivity capital = controller.get();
         View settled = capitalMonth(capital, 1);
         waitFor(() -> "订单数：2单".equals(text(settled, R.id.total)));
         assertEquals("周末烘焙体验课", text(row(list(settled, 2), 0), R.id.name));
@@ -143,6 +149,16 @@ public class WalletTest extends WorkbenchTestBase {
         View frozen = capitalMonth(capital, 2);
         waitFor(() -> "订单数：1单".equals(text(frozen, R.id.total)));
         assertEquals("双人火锅套餐", text(row(list(frozen, 1), 0), R.id.name));
+
+        // back on the income tab, it loads the current month again and says so
+        String thisMonth = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy年MM月"));
+        ((ViewPager) capital.findViewById(R.id.viewPager)).setCurrentItem(1);
+        settle();
+        assertEquals(thisMonth, text(settled, R.id.timeBtn));
+        // recreated by the system, the frozen tab still asks for frozen funds
+        View restored = restoredPage(controller, R.id.viewPager, 2);
+        waitFor(() -> !text(restored, R.id.total).isEmpty());
+        assertEquals(thisMonth, text(restored, R.id.timeBtn));
     }
 
     /** On the cash-out screen, picks the first bank card of the list. */

@@ -58,6 +58,7 @@ public class CapitalAllFragment extends LazyFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_capital_all, container, false);
         // This must be set before lazyLoad, or its readiness check returns before any data is
@@ -68,8 +69,17 @@ public class CapitalAllFragment extends LazyFragment implements View.OnClickList
         return view;
     }
 
+    /**
+     * Used when the system recreates the fragment; type then comes back from the arguments.
+     */
+    public CapitalAllFragment() {
+    }
+
     public CapitalAllFragment(int type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     private void initView(View view) {
@@ -202,8 +212,10 @@ public class CapitalAllFragment extends LazyFragment implements View.OnClickList
         if (!isPrepared || !isVisible) {//所需参数被初始化完毕和控件可以操作时才去加载数据
             return;
         }
-        // Each lazy load queries using today's date.
+        // Each lazy load queries page 1 of today's date, and the button shows that month.
         time = TimeUtils.date2String(new Date(),"yyyy-MM-dd");
+        timeBtn.setText(TimeUtils.date2String(new Date(),"yyyy年MM月"));
+        pageIndex = 1;
         getData();//請求數據
     }
 
